@@ -1,0 +1,1916 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+
+import com.jarbull.efw.manager.AppSettings;
+import com.jarbull.efw.manager.BaseScreen;
+import com.jarbull.efw.manager.Request;
+
+/**
+ * Drives the game, shop, not-enough-money and upgrade screens. Every entry point switches on
+ * Sequencer's current index and uses the matching scene object, so only that index's field may be
+ * read.
+ */
+public final class GameScreen extends BaseScreen {
+    private GameScene gameScene;   // scene used for the game and the shop screens
+    private UpgradePanel upgradePanel;   // the upgrade menu
+    PauseMenu banner;
+    // this flag indicates that the player requested to buy the next level
+    private boolean upgradeRequested = false;
+    /**
+     * Item spawn timers start at 1. The object and sound timers below start at 0. With intervals
+     * of 1, both spawn on their first counted update.
+     */
+    private int dinarTimer = 1;
+    private int goldTimer = 1;
+    private int diamondTimer = 1;
+    private int diamond2Timer = 1;
+    private int diamond3Timer = 1;
+    private int emeraldTimer = 1;
+    private int money1Timer = 1;
+    private int money2Timer = 1;
+    private int money3Timer = 1;
+    private int ruby1Timer = 1;
+    private int ruby2Timer = 1;
+    private int ruby3Timer = 1;
+    private int pouchTimer = 1;
+    private int silverMoney1Timer = 1;
+    private int silverMoney2Timer = 1;
+    private int banknoteTimer = 1;
+    private int diamondNew1Timer = 1;
+    private int diamondNew2Timer = 1;
+    private int diamondNew3Timer = 1;
+    private int moneyGreyTimer = 1;
+    private int rubyNewTimer = 1;
+    private int boomTimer = 0;
+    /** used to suppress input events until the first update has run */
+    private boolean started = false;
+
+    /** money text that is displayed on the shop screens */
+    private String moneyText = Integer.toString(PlayerStats.getInstance().money);
+
+    /** price text that is displayed on the shop screens */
+    private String priceText;
+    private Random random = new Random();
+    PowerUpItem umbrellaPowerUp;
+    PowerUpItem magnetPowerUp;
+    Upgrade parachuteUpgrade;
+    Upgrade luckUpgrade;
+    Upgrade damageResistanceUpgrade;
+    Upgrade maneuveringUpgrade;
+    Upgrade towerHeightUpgrade;
+    /**
+     * The constructor fills only indices 0 to 19. The rest keep Java's default of 0.
+     */
+    private int[] priceTable = new int[22];
+    private boolean ready;
+    /** frame intervals between two spawns of the same item */
+    private int moneyInterval1;
+    private int moneyInterval2;
+    private int moneyInterval3;
+    private int pouchInterval;
+    private int dinarInterval;
+    private int goldInterval;
+    private int emeraldInterval;
+    private int diamondInterval1;
+    private int diamondInterval2;
+    private int diamondInterval3;
+    private int rubyInterval1;
+    private int rubyInterval2;
+    private int rubyInterval3;
+    private int silverMoneyInterval1;
+    private int silverMoneyInterval2;
+    private int banknoteInterval;
+    private int diamondNewInterval1;
+    private int diamondNewInterval2;
+    private int diamondNewInterval3;
+    private int moneyGreyNewInterval;
+    private int rubyNewInterval;
+    private int baloonTimer = 0;
+    private int baloonNightTimer = 0;
+    private int zeplinTimer = 0;
+    private int zeplinNightTimer = 0;
+    private int birdTimer = 0;
+    private int bird2Timer = 0;
+    private int coveyTimer = 0;
+    private int supermanTimer = 0;
+    private int supermanNightTimer = 0;
+    private int ufoTimer = 0;
+    private int ufoNightTimer = 0;
+    private int ufoNight2Timer = 0;
+    private int planeTimer = 0;
+    private int planeNightTimer = 0;
+    private int cloud1Timer = 0;
+    private int cloud2Timer = 0;
+    private int cloud3Timer = 0;
+    private int cloud4Timer = 0;
+    private int baloonInterval = 1;
+    private int baloonNightInterval = 1;
+    private int zeplinInterval = 1;
+    private int zeplinNightInterval = 1;
+    private int birdInterval = 1;
+    private int bird2Interval = 1;
+    private int supermanInterval = 1;
+    private int supermanNightInterval = 1;
+    private int ufoInterval = 1;
+    private int ufoNightInterval = 1;
+    private int ufo2Interval = 1;
+    private int planeInterval = 1;
+    private int planeNightInterval = 1;
+    private int coveyInterval = 1;
+    private int cloud1Interval = 1;
+    private int cloud2Interval = 1;
+    private int cloud3Interval = 1;
+    private int cloud4Interval = 1;
+    /**
+     * Index of the day object kind currently allowed to spawn, from 0 to 8. spawnKindNight is the
+     * night counterpart.
+     */
+    private int spawnKind;
+    private int spawnKindNight;
+    private int spawnTick = 1;
+    private int spawnTickNight = 1;
+    /**
+     * True while the spawner may draw a new kind, and false while the drawn kind waits to spawn.
+     */
+    private boolean spawnFlag = true;
+    private boolean spawnFlagNight = true;
+    private int birdSoundTimer = 0;
+    private int birdNightSoundTimer = 0;
+    private int birdSoundInterval = 1;
+    private int boomInterval = 1;
+    private int birdNightInterval = 1;
+
+    private int endTimer = 1;
+
+    boolean gameOver;
+
+    /**
+     * Game and shop timing depend on the frame and update rates set here. Every spawn interval
+     * counts updates.
+     */
+    public GameScreen() {
+        Runtime.getRuntime();
+        ready = false;
+        moneyInterval1 = 1;
+        moneyInterval2 = 1;
+        moneyInterval3 = 1;
+        pouchInterval = 1;
+        dinarInterval = 1;
+        goldInterval = 1;
+        emeraldInterval = 1;
+        diamondInterval1 = 1;
+        diamondInterval2 = 1;
+        diamondInterval3 = 1;
+        rubyInterval1 = 1;
+        rubyInterval2 = 1;
+        rubyInterval3 = 1;
+        silverMoneyInterval1 = 1;
+        silverMoneyInterval2 = 1;
+        banknoteInterval = 1;
+        diamondNewInterval1 = 1;
+        diamondNewInterval2 = 1;
+        diamondNewInterval3 = 1;
+        moneyGreyNewInterval = 1;
+        rubyNewInterval = 1;
+        spawnKind = random.nextInt(9);
+        spawnKindNight = random.nextInt(6);
+        gameOver = false;
+        setFrameRate(30);
+        setUpdateRate(30);
+
+        // The seven items are registered with Inventory by these names. Each field keeps its own
+        // reference, and the upgrade panel toggles visibility through those references.
+        umbrellaPowerUp = new PowerUpItem("umbrella");
+        Inventory.getInstance().register(umbrellaPowerUp);
+        magnetPowerUp = new PowerUpItem("magnet");
+        Inventory.getInstance().register(magnetPowerUp);
+        parachuteUpgrade = new Upgrade("parachute");
+        Inventory.getInstance().register(parachuteUpgrade);
+        luckUpgrade = new Upgrade("luck");
+        Inventory.getInstance().register(luckUpgrade);
+        damageResistanceUpgrade = new Upgrade("damageResistance");
+        Inventory.getInstance().register(damageResistanceUpgrade);
+        maneuveringUpgrade = new Upgrade("manuevering");
+        Inventory.getInstance().register(maneuveringUpgrade);
+        towerHeightUpgrade = new Upgrade("towerHeight");
+        Inventory.getInstance().register(towerHeightUpgrade);
+        // fill the level price table
+        priceTable[0] = Metrics.levelPrice1;
+        priceTable[1] = Metrics.levelPrice2;
+        priceTable[2] = Metrics.levelPrice3;
+        priceTable[3] = Metrics.levelPrice4;
+        priceTable[4] = Metrics.levelPrice5;
+        priceTable[5] = Metrics.levelPrice6;
+        priceTable[6] = Metrics.levelPrice7;
+        priceTable[7] = Metrics.levelPrice8;
+        priceTable[8] = Metrics.levelPrice9;
+        priceTable[9] = Metrics.levelPrice10;
+        priceTable[10] = Metrics.levelPrice11;
+        priceTable[11] = Metrics.levelPrice12;
+        priceTable[12] = Metrics.levelPrice13;
+        priceTable[13] = Metrics.levelPrice14;
+        priceTable[14] = Metrics.levelPrice15;
+        priceTable[15] = Metrics.levelPrice16;
+        priceTable[16] = Metrics.levelPrice17;
+        priceTable[17] = Metrics.levelPrice18;
+        priceTable[18] = Metrics.levelPrice19;
+        priceTable[19] = Metrics.levelPrice20;
+        // Every new GameScreen starts with full health, whatever the previous run left.
+        PlayerStats.getInstance().health = 100;
+        // Any earlier "reklam" screen is removed first, so only this instance's banner is
+        // registered under that name.
+        if (ScreenManager.getInstance().getScreen("reklam") != null) {
+            ScreenManager.getInstance().removeScreen("reklam");
+        }
+        banner = new PauseMenu("reklam");
+        ScreenManager.getInstance().showScreen(banner, true);
+    }
+
+    /** scene indices: 0 game, 1 shop, 2 not enough money, 3 upgrades */
+    public final void changeState(int i) {
+        // Dropping both references first means that a failed load leaves the field null, not
+        // pointing at the previous screen's scene.
+        upgradePanel = null;
+        // The polled value is discarded, so a key pending from the previous state is not forwarded
+        // into the new one.
+        pollKey();
+        switch (i) {
+            case 0:
+                try {
+                    gameScene = null;
+                    upgradePanel = null;
+                    gameScene = new GameScene(this);
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+                break;
+            case 3:
+                try {
+                    gameScene = null;
+                    upgradePanel = new UpgradePanel(this);
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+                break;
+            default:
+                gameScene = null;
+                upgradePanel = null;
+                // The shop screens also use a GameScene, built from the index, for their
+                // background and label images.
+                gameScene = new GameScene(i);
+                break;
+        }
+    }
+
+    /**
+     * An active banner is painted alone and hides every scene. The switch then paints the scene
+     * for the current index.
+     */
+    public final void renderFrame(Graphics graphics) {
+        if (banner.isActive()) {
+            banner.paint(graphics);
+            return;
+        }
+        switch (Sequencer.getInstance().getCurrentIndex()) {
+            case 0:
+                if (Sequencer.getInstance().getCurrentIndex() == 0 && !banner.isActive()) {
+                    GameScene gs = gameScene;
+                    if (gs.backgroundChange == 0 && gs.activateLevel1BG) {
+                        // The background is a 2 by 5 grid sized by dayTile0. Night and upper tiles
+                        // are placed with the same dimensions, so all three sets must share
+                        // dayTile0's size.
+                        gs.dayTile0.setPosition(0, 0);
+                        gs.dayTile1.setPosition(0 + gs.dayTile0.getWidth(), 0);
+                        gs.dayTile2.setPosition(0, gs.dayTile0.getHeight());
+                        gs.dayTile3.setPosition(0 + gs.dayTile0.getWidth(), gs.dayTile0.getHeight());
+                        gs.dayTile4.setPosition(0, 2 * gs.dayTile0.getHeight());
+                        gs.dayTile5.setPosition(0 + gs.dayTile0.getWidth(), 2 * gs.dayTile0.getHeight());
+                        gs.dayTile6.setPosition(0, 3 * gs.dayTile0.getHeight());
+                        gs.dayTile7.setPosition(0 + gs.dayTile0.getWidth(), 3 * gs.dayTile0.getHeight());
+                        gs.dayTile8.setPosition(0, 4 * gs.dayTile0.getHeight());
+                        gs.dayTile9.setPosition(0 + gs.dayTile0.getWidth(), 4 * gs.dayTile0.getHeight());
+                        gs.dayTile0.paint(graphics);
+                        gs.dayTile1.paint(graphics);
+                        gs.dayTile2.paint(graphics);
+                        gs.dayTile3.paint(graphics);
+                        gs.dayTile4.paint(graphics);
+                        gs.dayTile5.paint(graphics);
+                        gs.dayTile6.paint(graphics);
+                        gs.dayTile7.paint(graphics);
+                        gs.dayTile8.paint(graphics);
+                        gs.dayTile9.paint(graphics);
+                        // backgroundCounter only counts frames drawn on the static day background,
+                        // and updateGame uses it to start the day transition.
+                        gs.backgroundCounter++;
+                    } else if (gs.backgroundChange == 0 && gs.activateLevel2BG) {
+                        gs.nightTile0.setPosition(0, 0);
+                        gs.nightTile1.setPosition(0 + gs.dayTile0.getWidth(), 0);
+                        gs.nightTile2.setPosition(0, gs.dayTile0.getHeight());
+                        gs.nightTile3.setPosition(0 + gs.dayTile0.getWidth(), gs.dayTile0.getHeight());
+                        gs.nightTile4.setPosition(0, 2 * gs.dayTile0.getHeight());
+                        gs.nightTile5.setPosition(0 + gs.dayTile0.getWidth(), 2 * gs.dayTile0.getHeight());
+                        gs.nightTile6.setPosition(0, 3 * gs.dayTile0.getHeight());
+                        gs.nightTile7.setPosition(0 + gs.dayTile0.getWidth(), 3 * gs.dayTile0.getHeight());
+                        gs.nightTile8.setPosition(0, 4 * gs.dayTile0.getHeight());
+                        gs.nightTile9.setPosition(0 + gs.dayTile0.getWidth(), 4 * gs.dayTile0.getHeight());
+                        gs.nightTile0.paint(graphics);
+                        gs.nightTile1.paint(graphics);
+                        gs.nightTile2.paint(graphics);
+                        gs.nightTile3.paint(graphics);
+                        gs.nightTile4.paint(graphics);
+                        gs.nightTile5.paint(graphics);
+                        gs.nightTile6.paint(graphics);
+                        gs.nightTile7.paint(graphics);
+                        gs.nightTile8.paint(graphics);
+                        gs.nightTile9.paint(graphics);
+                    } else if (gs.backgroundChange == 1) {
+                        gs.dayTile0.paint(graphics);
+                        gs.dayTile1.paint(graphics);
+                        gs.dayTile2.paint(graphics);
+                        gs.dayTile3.paint(graphics);
+                        gs.dayTile4.paint(graphics);
+                        gs.dayTile5.paint(graphics);
+                        gs.dayTile6.paint(graphics);
+                        gs.dayTile7.paint(graphics);
+                        gs.dayTile8.paint(graphics);
+                        gs.dayTile9.paint(graphics);
+                        gs.transitionLayer1.paint(graphics);
+                        gs.transitionLayer2.paint(graphics);
+                        gs.upperTile0.paint(graphics);
+                        gs.upperTile1.paint(graphics);
+                        gs.upperTile2.paint(graphics);
+                        gs.upperTile3.paint(graphics);
+                        gs.upperTile4.paint(graphics);
+                        gs.upperTile5.paint(graphics);
+                        gs.upperTile6.paint(graphics);
+                        gs.upperTile7.paint(graphics);
+                        gs.upperTile8.paint(graphics);
+                        gs.upperTile9.paint(graphics);
+                    } else if (gs.backgroundChange == -1) {
+                        gs.nightTile0.paint(graphics);
+                        gs.nightTile1.paint(graphics);
+                        gs.nightTile2.paint(graphics);
+                        gs.nightTile3.paint(graphics);
+                        gs.nightTile4.paint(graphics);
+                        gs.nightTile5.paint(graphics);
+                        gs.nightTile6.paint(graphics);
+                        gs.nightTile7.paint(graphics);
+                        gs.nightTile8.paint(graphics);
+                        gs.nightTile9.paint(graphics);
+                        gs.nightTransitionLayer1.paint(graphics);
+                        gs.nightTransitionLayer2.paint(graphics);
+                        gs.dayTile0.paint(graphics);
+                        gs.dayTile1.paint(graphics);
+                        gs.dayTile2.paint(graphics);
+                        gs.dayTile3.paint(graphics);
+                        gs.dayTile4.paint(graphics);
+                        gs.dayTile5.paint(graphics);
+                        gs.dayTile6.paint(graphics);
+                        gs.dayTile7.paint(graphics);
+                        gs.dayTile8.paint(graphics);
+                        gs.dayTile9.paint(graphics);
+                    } else if (gs.backgroundChange == -1) {
+                        gs.returnDayTilesY = 0;
+                        gs.activateLevel1BG = true;
+                    }
+                    // Both checks test for exactly 0. They fire only if the starting offset is a
+                    // multiple of layerSpeed, because updateGame moves these offsets by layerSpeed
+                    // each update.
+                    if (gs.upperTilesY == 0 && gs.activateLevel1BG) {
+                        gs.drawUpperTiles = true;
+                    } else if (gs.returnDayTilesY == 0 && gs.activateLevel2BG) {
+                        // Once the returning day tiles reach the top, the night transition ends.
+                        // The scene goes back to the static day background, so the day-side
+                        // spawners and sounds take over.
+                        gs.backgroundChange = 0;
+                        gs.activateLevel1BG = true;
+                        gs.activateLevel2BG = false;
+                    }
+                    if (gs.drawUpperTiles) {
+                        gs.upperTile0.setPosition(0, 0);
+                        gs.upperTile1.setPosition(0 + gs.dayTile0.getWidth(), 0);
+                        gs.upperTile2.setPosition(0, 0 + gs.dayTile0.getHeight());
+                        gs.upperTile3.setPosition(0 + gs.dayTile0.getWidth(), 0 + gs.dayTile0.getHeight());
+                        gs.upperTile4.setPosition(0, 0 + 2 * gs.dayTile0.getHeight());
+                        gs.upperTile5.setPosition(0 + gs.dayTile0.getWidth(), 0 + 2 * gs.dayTile0.getHeight());
+                        gs.upperTile6.setPosition(0, 0 + 3 * gs.dayTile0.getHeight());
+                        gs.upperTile7.setPosition(0 + gs.dayTile0.getWidth(), 0 + 3 * gs.dayTile0.getHeight());
+                        gs.upperTile8.setPosition(0, 0 + 4 * gs.dayTile0.getHeight());
+                        gs.upperTile9.setPosition(0 + gs.dayTile0.getWidth(), 0 + 4 * gs.dayTile0.getHeight());
+                        gs.upperTile0.paint(graphics);
+                        gs.upperTile1.paint(graphics);
+                        gs.upperTile2.paint(graphics);
+                        gs.upperTile3.paint(graphics);
+                        gs.upperTile4.paint(graphics);
+                        gs.upperTile5.paint(graphics);
+                        gs.upperTile6.paint(graphics);
+                        gs.upperTile7.paint(graphics);
+                        gs.upperTile8.paint(graphics);
+                        gs.upperTile9.paint(graphics);
+                    }
+                    if (gs.backgroundChange == 0 && gs.activateLevel2BG) {
+                        gs.nightLayerManager.paint(graphics, 0, 0);
+                    } else if (gs.backgroundChange == -1) {
+                    }
+                    // Actors and falling objects stop painting in this loop once running is false.
+                    // The plain falling-object loop further down paints them regardless.
+                    for (int i = 0; i < gs.actors.size() && gs.running; i++) {
+                        ((Actor) gs.actors.elementAt(i)).paint(graphics);
+                    }
+                    gs.hudBar1.paint(graphics);
+                    gs.hudBar2.paint(graphics);
+                    gs.hudBar3.paint(graphics);
+                    gs.hudBar4.paint(graphics);
+                    gs.hudBar5.paint(graphics);
+                    gs.hudBar6.paint(graphics);
+                    gs.hudBar7.paint(graphics);
+                    gs.hudBar9.paint(graphics);
+                    gs.hudBar8.paint(graphics);
+                    // This is an exact test against 0. The HUD bars move by scrollStep per update,
+                    // so their starting y must be a multiple of scrollStep for the run to end
+                    // here.
+                    if (gs.hudBar3.getY() == 0) {
+                        gs.hudBar3.paint(graphics);
+                        gs.running = false;
+                    }
+                    // The sky strip is skipped during the final fall. Which image is used follows
+                    // the same day and night test as the tile sets.
+                    if (!gs.finalFall && (gs.backgroundChange == 0 && gs.activateLevel1BG || gs.backgroundChange == 1)) {
+                        // Twelve copies are stacked, starting one image above the offset, so the
+                        // band stays covered while bgOffsetY runs down toward minus one image
+                        // height before it wraps.
+                        for (int i = -1; i < 11; i++) {
+                            graphics.drawImage(gs.skyImage, 0, i * gs.skyImage.getHeight() + gs.bgOffsetY, 0);
+                        }
+                    } else if (!gs.finalFall && (gs.backgroundChange == 0 && gs.activateLevel2BG || gs.backgroundChange == -1)) {
+                        for (int i = -1; i < 11; i++) {
+                            graphics.drawImage(gs.nightSkyImage, 0, i * gs.nightSkyImage.getHeight() + gs.bgOffsetY, 0);
+                        }
+                    }
+                    if (!gs.running) {
+                        gs.ground.paint(graphics);
+                        gs.hudBar4.paint(graphics);
+                        gs.hudBar5.paint(graphics);
+                        gs.hudBar10.paint(graphics);
+                        gs.hudBar11.paint(graphics);
+                        if (gs.finalFall) {
+                            graphics.drawImage(gs.finalOverlayImage, 0, 0, 0);
+                        }
+                        gs.hudBar6.paint(graphics);
+                        if (!gs.inAir) {
+                            gs.landingEffect.paint(graphics);
+                        }
+                        if (gs.landingEffectDone) {
+                            gs.landingEffect.paint(graphics);
+                        }
+                        gs.hudBar9.paint(graphics);
+                        gs.speechBubble.paint(graphics);
+                        gs.hudBar8.paint(graphics);
+                        gs.hudBar7.paint(graphics);
+                        // hudTick is advanced here and in updateGame, so the bubble animation
+                        // speed depends on both the paint and update counts.
+                        if (gs.hudTick % 4 == 0) {
+                            gs.speechBubble.nextFrame();
+                        }
+                        gs.hudTick++;
+                    }
+                    // Once the player is on the ground, this runs on every painted frame. It
+                    // rearms the fail timer with timeLimit 2500 and, unless the level is complete,
+                    // raises the banner or requests the next level depending on the mode.
+                    if (!gs.inAir) {
+                        gs.player.setVisible(false);
+                        gs.playerLeft.setVisible(false);
+                        gs.playerRight.setVisible(false);
+                        gs.landingEffect.setPosition(gs.speechBubble.getX(), gs.speechBubble.getY() + 20);
+                        gs.timeLimit = 2500;
+                        gs.scheduleTimerTaskFail();
+                        if (!gs.levelComplete) {
+                            gs.owner.gameOver = false;
+                            gs.running = true;
+                            if (AppSettings.getInstance().getMode() != 1) {
+                                gs.owner.banner.setActive(true);
+                            } else {
+                                Request request = new Request(gs, "SETCURRENTLEVEL", "next");
+                                request.send();
+                            }
+                        }
+                    }
+                    // The landing animation advances every sixth frame until frame 5, then stays
+                    // pinned at frame 5, 20 px below the speech bubble.
+                    if (gs.landingTick % 6 == 0 && !gs.inAir && !gs.landingEffectDone) {
+                        gs.landingEffect.nextFrame();
+                    }
+                    gs.landingTick++;
+                    if (gs.landingEffect.getFrame() == 5) {
+                        gs.landingEffectDone = true;
+                    }
+                    if (gs.landingEffectDone) {
+                        gs.landingEffect.setFrame(5);
+                        gs.landingEffect.setPosition(gs.speechBubble.getX(), gs.speechBubble.getY() + 20);
+                    }
+                    // energy bar and level progress bar
+                    Hud hud = gs.hud;
+                    // Ten progress segments per level, by integer division. A target of 500 gives
+                    // segments of 50 coins. A target below 10 gives 0, and every segment fills at
+                    // once.
+                    hud.segmentSize = hud.levelTargets[Wallet.getInstance().level] / 10;
+                    graphics.setColor(16711680);
+                    // The fill width is the energy value itself, so one energy point is one pixel
+                    // wide, starting 10 px right of the bar frame.
+                    graphics.fillRect(20, 8, Wallet.getInstance().energy, hud.healthBarImage.getHeight());
+                    graphics.drawImage(hud.healthBarImage, 10, 8, 0);
+                    hud.heartSprite.paint(graphics);
+                    graphics.setColor(16771584);
+                    // The width uses the count from the previous frame, because the count is
+                    // updated below this fill.
+                    graphics.fillRect(147, 10, hud.segmentWidth * hud.filledSegments, hud.healthBarImage.getHeight());
+                    // The loop can fill several segments in one frame. With 50-coin segments, 120
+                    // coins and 0 filled, it fills one at i=0 and one at i=1, then stops at i=3
+                    // with 2 filled. filledSegments only grows here and stops at 10.
+                    for (int i = 0; i <= hud.filledSegments && hud.filledSegments < 10; i++) {
+                        if (Wallet.getInstance().coins >= hud.segmentSize * (hud.filledSegments + 1)) {
+                            hud.filledSegments++;
+                        }
+                    }
+                    graphics.drawImage(hud.progressBarImage, 139, 8, 0);
+                    if (Wallet.getInstance().energy < 30) {
+                        if (hud.blinkTick % 3 == 0) {
+                            hud.heartSprite.nextFrame();
+                        }
+                        hud.blinkTick++;
+                    }
+                    hud.moneyText = Integer.toString(Wallet.getInstance().coins);
+                    FontManager.getInstance().setFont(FontManager.getInstance().getFont("raviNumero"));
+                    FontManager.getInstance().drawText(graphics, hud.moneyText, 174, 17);
+                    // All three player sprites are painted, and their visibility decides which one
+                    // shows. When the umbrella and bossActive are both set, none is painted.
+                    if (!gs.umbrellaUsed) {
+                        gs.player.paint(graphics);
+                        gs.playerLeft.paint(graphics);
+                        gs.playerRight.paint(graphics);
+                    } else if (!gs.bossActive) {
+                        gs.player.paint(graphics);
+                        gs.playerLeft.paint(graphics);
+                        gs.playerRight.paint(graphics);
+                    }
+                    // Umbrella (night) and magnet cannot both be active, because the input
+                    // handlers require the other to be off. So at most one of these protection
+                    // variants applies, and each one hides the plain player sprites.
+                    if (gs.protectionActive && !gs.magnetActive && !gs.night) {
+                        gs.player.setVisible(false);
+                        gs.playerRight.setVisible(false);
+                        gs.playerLeft.setVisible(false);
+                        gs.protectionSprite.setPosition(gs.player.getX(), gs.player.getY() - 15);
+                        if (gs.protectionTick % 4 == 0) {
+                            gs.protectionSprite.nextFrame();
+                        }
+                        gs.protectionTick++;
+                        gs.protectionSprite.paint(graphics);
+                    } else if (gs.protectionActive && gs.night) {
+                        gs.player.setVisible(false);
+                        gs.playerRight.setVisible(false);
+                        gs.playerLeft.setVisible(false);
+                        gs.protectionSprite.setVisible(false);
+                        gs.umbrellaEffect.setVisible(false);
+                        gs.protectionUmbrellaSprite.setVisible(true);
+                        gs.protectionUmbrellaSprite.setPosition(gs.player.getX(), gs.player.getY() - 15);
+                        if (gs.protectionUmbrellaTick % 4 == 0) {
+                            gs.protectionUmbrellaSprite.nextFrame();
+                        }
+                        gs.protectionUmbrellaTick++;
+                        gs.protectionUmbrellaSprite.paint(graphics);
+                    } else if (gs.protectionActive && gs.magnetActive) {
+                        gs.player.setVisible(false);
+                        gs.playerRight.setVisible(false);
+                        gs.playerLeft.setVisible(false);
+                        gs.protectionSprite.setVisible(false);
+                        gs.magnetEffect.setVisible(false);
+                        gs.protectionMagnetSprite.setVisible(true);
+                        gs.protectionMagnetSprite.setPosition(gs.player.getX(), gs.player.getY() - 15);
+                        if (gs.protectionMagnetTick % 4 == 0) {
+                            gs.protectionMagnetSprite.nextFrame();
+                        }
+                        gs.protectionMagnetTick++;
+                        gs.protectionMagnetSprite.paint(graphics);
+                    }
+                    for (int i = 0; i < gs.fallingObjects.size() && gs.running; i++) {
+                        // A visible washer is hidden and the washer image is drawn in its place.
+                        // Because hidden sprites fail the isVisible test, each washer is swapped
+                        // for the image on one frame only.
+                        if (gs.protectionActive && ((GameSprite) gs.fallingObjects.elementAt(i)).getName().equals("washers")
+                                && ((GameSprite) gs.fallingObjects.elementAt(i)).isVisible()) {
+                            ((GameSprite) gs.fallingObjects.elementAt(i)).setVisible(false);
+                            graphics.drawImage(gs.washerImage, ((GameSprite) gs.fallingObjects.elementAt(i)).getX(),
+                                    ((GameSprite) gs.fallingObjects.elementAt(i)).getY(), 0);
+                        }
+                    }
+                    if (gs.hitEffectVisible) {
+                        gs.hitEffect.paint(graphics);
+                        if (gs.effectTick % 4 == 0) {
+                            gs.hitEffect.nextFrame();
+                        }
+                    }
+                    if (gs.crashEffectVisible) {
+                        if (gs.effectTick % Metrics.effectAnimDelay == 0) {
+                            gs.crashEffect.nextFrame();
+                        }
+                        gs.crashEffect.paint(graphics);
+                    }
+                    if (gs.flashEffectVisible) {
+                        if (gs.effectTick % Metrics.effectAnimDelay == 0) {
+                            gs.flashEffect.nextFrame();
+                        }
+                        gs.flashEffect.paint(graphics);
+                    }
+                    if (gs.smokeEffectVisible) {
+                        if (gs.effectTick % Metrics.effectAnimDelay == 0) {
+                            gs.smokeEffect.nextFrame();
+                        }
+                        gs.smokeEffect.paint(graphics);
+                    }
+                    if (gs.starEffectVisible) {
+                        if (gs.effectTick % Metrics.effectAnimDelay == 0) {
+                            gs.starEffect.nextFrame();
+                        }
+                        gs.starEffect.paint(graphics);
+                    }
+                    if (gs.dustEffectVisible) {
+                        if (gs.effectTick % Metrics.effectAnimDelay == 0) {
+                            gs.dustEffect.nextFrame();
+                        }
+                        gs.dustEffect.paint(graphics);
+                    }
+                    if (gs.sparkleEffectVisible) {
+                        if (gs.effectTick % Metrics.effectAnimDelay == 0) {
+                            gs.sparkleEffect.nextFrame();
+                        }
+                        gs.sparkleEffect.paint(graphics);
+                    }
+                    if (gs.glowEffectVisible) {
+                        if (gs.effectTick % Metrics.effectAnimDelay == 0) {
+                            gs.glowEffect.nextFrame();
+                        }
+                        gs.glowEffect.paint(graphics);
+                    }
+                    if (gs.bonusEffectVisible) {
+                        if (gs.effectTick % 4 == 0) {
+                            gs.bonusEffect.nextFrame();
+                        }
+                        gs.bonusEffect.paint(graphics);
+                    }
+                    // Bonus frames end at frame 3 and the others at frame 2. Each end rewinds the
+                    // sprite to frame 0 so the next trigger replays from the start. All effects
+                    // share effectTick, so their frames advance in step.
+                    if (gs.bonusEffect.getFrame() == 3) {
+                        gs.bonusEffect.setVisible(false);
+                        gs.bonusEffect.setFrame(0);
+                        gs.bonusEffectVisible = false;
+                    }
+                    if (gs.crashEffect.getFrame() == 2) {
+                        gs.crashEffect.setVisible(false);
+                        gs.crashEffect.setFrame(0);
+                        gs.crashEffectVisible = false;
+                    }
+                    if (gs.hitEffect.getFrame() == 2) {
+                        gs.hitEffect.setVisible(false);
+                        gs.hitEffect.setFrame(0);
+                        gs.hitEffectVisible = false;
+                    }
+                    if (gs.flashEffect.getFrame() == 2) {
+                        gs.flashEffect.setVisible(false);
+                        gs.flashEffect.setFrame(0);
+                    }
+                    if (gs.smokeEffect.getFrame() == 2) {
+                        gs.smokeEffect.setVisible(false);
+                        gs.smokeEffect.setFrame(0);
+                        gs.smokeEffectVisible = false;
+                    }
+                    if (gs.starEffect.getFrame() == 2) {
+                        gs.starEffect.setVisible(false);
+                        gs.starEffect.setFrame(0);
+                        gs.starEffectVisible = false;
+                    }
+                    if (gs.dustEffect.getFrame() == 2) {
+                        gs.dustEffect.setVisible(false);
+                        gs.dustEffect.setFrame(0);
+                        gs.dustEffectVisible = false;
+                    }
+                    if (gs.sparkleEffect.getFrame() == 2) {
+                        gs.sparkleEffect.setVisible(false);
+                        gs.sparkleEffect.setFrame(0);
+                        gs.sparkleEffectVisible = false;
+                    }
+                    if (gs.glowEffect.getFrame() == 2) {
+                        gs.glowEffect.setVisible(false);
+                        gs.glowEffect.setFrame(0);
+                        gs.glowEffectVisible = false;
+                    }
+                    gs.effectTick++;
+                    // While the umbrella or the magnet is active, the player is drawn only through
+                    // its effect sprite. Otherwise the protection sprite is made visible again for
+                    // the plain case.
+                    if (gs.night && !gs.protectionActive) {
+                        gs.umbrellaEffect.setVisible(true);
+                        gs.umbrellaEffect.setPosition(gs.player.getX(), gs.player.getY());
+                        gs.umbrellaEffect.paint(graphics);
+                        gs.player.setVisible(false);
+                        gs.playerRight.setVisible(false);
+                        gs.playerLeft.setVisible(false);
+                        gs.protectionSprite.setVisible(false);
+                        if (gs.umbrellaAnimTick % Metrics.umbrellaAnimDelay == 0) {
+                            gs.umbrellaEffect.nextFrame();
+                        }
+                        gs.umbrellaAnimTick++;
+                    } else if (gs.magnetActive) {
+                        gs.magnetEffect.setPosition(gs.player.getX(), gs.player.getY());
+                        gs.magnetEffect.paint(graphics);
+                        gs.player.setVisible(false);
+                        gs.playerRight.setVisible(false);
+                        gs.playerLeft.setVisible(false);
+                        gs.protectionSprite.setVisible(false);
+                        if (gs.magnetAnimTick % Metrics.magnetAnimDelay == 0) {
+                            gs.magnetEffect.nextFrame();
+                        }
+                        gs.magnetAnimTick++;
+                    } else if (!gs.night) {
+                        gs.protectionSprite.setVisible(true);
+                    } else if (!gs.magnetActive) {
+                        gs.protectionSprite.setVisible(true);
+                    }
+                    for (int i = 0; i < gs.backObjects.size(); i++) {
+                        ((GameSprite) gs.backObjects.elementAt(i)).paint(graphics);
+                    }
+                    for (int i = 0; i < gs.middleObjects.size(); i++) {
+                        ((GameSprite) gs.middleObjects.elementAt(i)).paint(graphics);
+                    }
+                    for (int i = 0; i < gs.frontObjects.size(); i++) {
+                        ((GameSprite) gs.frontObjects.elementAt(i)).paint(graphics);
+                    }
+                    for (int i = 0; i < gs.fallingObjects.size(); i++) {
+                        ((GameSprite) gs.fallingObjects.elementAt(i)).paint(graphics);
+                    }
+                    // remaining umbrellas on the left, magnets on the right
+                    for (int i = 1; i < LevelCounters.getInstance().displayedLeft + 1; i++) {
+                        // Icons sit one width apart, 1 px from the left edge. With a 20 px icon
+                        // the x values are 1, 21 and 41.
+                        graphics.drawImage(gs.umbrellaIcon, i * gs.umbrellaIcon.getWidth() - (gs.umbrellaIcon.getWidth() - 1),
+                                ScreenSize.getInstance().getHeight() - gs.umbrellaIcon.getHeight(), 0);
+                    }
+                    for (int i = 1; i < LevelCounters.getInstance().displayedRight + 1; i++) {
+                        // This mirrors the umbrella row from the right edge, at screen width minus
+                        // i icon widths. On a 240 px screen with 20 px icons, the x values are
+                        // 220, 200 and 180.
+                        graphics.drawImage(gs.magnetIcon, ScreenSize.getInstance().getWidth() - 2 - (i * gs.magnetIcon.getWidth() - 2),
+                                ScreenSize.getInstance().getHeight() - gs.magnetIcon.getHeight(), 0);
+                    }
+                }
+                break;
+            case 1:
+                moneyText = Integer.toString(Wallet.getInstance().coins);
+                // Levels from 20 up show the price of index 19.
+                if (Wallet.getInstance().level < 20) {
+                    priceText = Integer.toString(priceTable[Wallet.getInstance().level]);
+                } else {
+                    priceText = Integer.toString(priceTable[19]);
+                }
+                graphics.drawImage(gameScene.shopBackground1, 0, 0, 0);
+                graphics.drawImage(gameScene.shopBackground2, 0, 80, 0);
+                graphics.drawImage(gameScene.shopBackground3, 0, 160, 0);
+                graphics.drawImage(gameScene.shopBackground4, 0, 240, 0);
+                graphics.drawImage(gameScene.shopTitleImage, 30, 0, 0);
+                graphics.drawImage(gameScene.shopButtonImage, 145, 277, 0);
+                graphics.drawImage(gameScene.moneyLabelImage, 33, 237, 0);
+                graphics.drawImage(gameScene.priceLabelImage, 33, 263, 0);
+                FontManager.getInstance().setFont(FontManager.getInstance().getFont("fontTempus"));
+                FontManager.getInstance().drawText(graphics, moneyText, 5 + gameScene.moneyLabelImage.getWidth() + 33, 234);
+                FontManager.getInstance().drawText(graphics, priceText, 5 + gameScene.priceLabelImage.getWidth() + 33, 262);
+                // One request per key press. The flag is cleared on every path, so a single press
+                // buys at most one level or sends one screen change.
+                if (Wallet.getInstance().coins >= priceTable[Wallet.getInstance().level] && upgradeRequested) {
+                    // Outside mode 0, every level can be bought. In mode 0, only levels below 4
+                    // can be bought, and a press at 4 or above raises the banner instead.
+                    if (AppSettings.getInstance().getMode() != 0) {
+                        if (Wallet.getInstance().level < 20) {
+                            Wallet.getInstance().coins -= priceTable[Wallet.getInstance().level];
+                            Wallet.getInstance().level++;
+                        } else if (Wallet.getInstance().level >= 20) {
+                            Wallet.getInstance().coins -= priceTable[19];
+                        }
+                        upgradeRequested = false;
+                        Request request = new Request(this, "SETCURRENTLEVEL", "3");
+                        request.send();
+                    } else {
+                        if (Wallet.getInstance().level < 4) {
+                            Wallet.getInstance().coins -= priceTable[Wallet.getInstance().level];
+                            Wallet.getInstance().level++;
+                            upgradeRequested = false;
+                            Request request = new Request(this, "SETCURRENTLEVEL", "3");
+                            request.send();
+                        } else {
+                            upgradeRequested = false;
+                            banner.setActive(true);
+                        }
+                    }
+                } else if (Wallet.getInstance().coins < priceTable[Wallet.getInstance().level] && upgradeRequested) {
+                    // The value "2" matches the not-enough-money index in changeState's scene
+                    // list.
+                    upgradeRequested = false;
+                    Request request = new Request(this, "SETCURRENTLEVEL", "2");
+                    request.send();
+                }
+                break;
+            case 2:
+                moneyText = Integer.toString(Wallet.getInstance().coins);
+                // Unlike the shop, the level is used unclamped as an index here.
+                priceText = Integer.toString(priceTable[Wallet.getInstance().level]);
+                graphics.drawImage(gameScene.shopBackground1, 0, 0, 0);
+                graphics.drawImage(gameScene.shopBackground2, 0, 80, 0);
+                graphics.drawImage(gameScene.shopBackground3, 0, 160, 0);
+                graphics.drawImage(gameScene.shopBackground4, 0, 240, 0);
+                graphics.drawImage(gameScene.noMoneyTitleImage, 29, 0, 0);
+                graphics.drawImage(gameScene.moneyLabelImage, 33, 239, 0);
+                graphics.drawImage(gameScene.priceLabelImage, 33, 263, 0);
+                graphics.drawImage(gameScene.noMoneyInfoImage, 33, 289, 0);
+                FontManager.getInstance().setFont(FontManager.getInstance().getFont("fontTempus"));
+                FontManager.getInstance().drawText(graphics, moneyText, 5 + gameScene.moneyLabelImage.getWidth() + 33, 234);
+                FontManager.getInstance().drawText(graphics, priceText, 5 + gameScene.priceLabelImage.getWidth() + 33, 262);
+                break;
+            case 3:
+                UpgradePanel uP = upgradePanel;
+                Graphics g = graphics;
+                // From item 5 on, the upgrade list is drawn about 160 px higher, so the lower rows
+                // fit the screen. Backgrounds move from 31 to -129, and layers from 32 to -128.
+                if (uP.selectedIndex >= 5) {
+                    g.drawImage(uP.bgImage1, 0, -129, 0);
+                    g.drawImage(uP.bgImage2, 0, -129 + uP.bgImage1.getHeight(), 0);
+                    g.drawImage(uP.bgImage1, 0, -129 + 2 * uP.bgImage1.getHeight(), 0);
+                    g.drawImage(uP.bgImage2, 0, -129 + 3 * uP.bgImage1.getHeight(), 0);
+                    g.drawImage(uP.bgImage1, 0, -129 + 4 * uP.bgImage1.getHeight(), 0);
+                    g.drawImage(uP.bgImage2, 0, -129 + 5 * uP.bgImage1.getHeight(), 0);
+                    g.drawImage(uP.bgImage1, 0, -129 + 6 * uP.bgImage1.getHeight(), 0);
+                    g.drawImage(uP.bgImage1, 0, -129 + 7 * uP.bgImage1.getHeight(), 0);
+                } else {
+                    g.drawImage(uP.bgImage1, 0, 31, 0);
+                    g.drawImage(uP.bgImage2, 0, 31 + uP.bgImage1.getHeight(), 0);
+                    g.drawImage(uP.bgImage1, 0, 31 + 2 * uP.bgImage1.getHeight(), 0);
+                    g.drawImage(uP.bgImage2, 0, 31 + 3 * uP.bgImage1.getHeight(), 0);
+                    g.drawImage(uP.bgImage1, 0, 31 + 4 * uP.bgImage1.getHeight(), 0);
+                    g.drawImage(uP.bgImage2, 0, 31 + 5 * uP.bgImage1.getHeight(), 0);
+                    g.drawImage(uP.bgImage1, 0, 31 + 6 * uP.bgImage1.getHeight(), 0);
+                    g.drawImage(uP.bgImage1, 0, 31 + 7 * uP.bgImage1.getHeight(), 0);
+                }
+                // Exactly one item is made visible, the selected one, and index 7 or beyond hides
+                // them all. Highlight rows step 58 px from y 31 for items 0 to 4. Items 5 and 6
+                // use the scrolled rows.
+                if (uP.selectedIndex == 0) {
+                    uP.parent.umbrellaPowerUp.setVisible(false);
+                    uP.parent.magnetPowerUp.setVisible(true);
+                    uP.parent.parachuteUpgrade.setVisible(false);
+                    uP.parent.luckUpgrade.setVisible(false);
+                    uP.parent.damageResistanceUpgrade.setVisible(false);
+                    uP.parent.maneuveringUpgrade.setVisible(false);
+                    uP.parent.towerHeightUpgrade.setVisible(false);
+                    g.drawImage(uP.chosenItemImage, 0, 31, 0);
+                } else if (uP.selectedIndex == 1) {
+                    uP.parent.magnetPowerUp.setVisible(false);
+                    uP.parent.umbrellaPowerUp.setVisible(true);
+                    uP.parent.parachuteUpgrade.setVisible(false);
+                    uP.parent.luckUpgrade.setVisible(false);
+                    uP.parent.damageResistanceUpgrade.setVisible(false);
+                    uP.parent.maneuveringUpgrade.setVisible(false);
+                    uP.parent.towerHeightUpgrade.setVisible(false);
+                    g.drawImage(uP.chosenItemImage, 0, 89, 0);
+                } else if (uP.selectedIndex == 2) {
+                    uP.parent.parachuteUpgrade.setVisible(true);
+                    uP.parent.umbrellaPowerUp.setVisible(false);
+                    uP.parent.magnetPowerUp.setVisible(false);
+                    uP.parent.luckUpgrade.setVisible(false);
+                    uP.parent.damageResistanceUpgrade.setVisible(false);
+                    uP.parent.maneuveringUpgrade.setVisible(false);
+                    uP.parent.towerHeightUpgrade.setVisible(false);
+                    g.drawImage(uP.chosenItemImage, 0, 147, 0);
+                } else if (uP.selectedIndex == 3) {
+                    uP.parent.luckUpgrade.setVisible(true);
+                    uP.parent.parachuteUpgrade.setVisible(false);
+                    uP.parent.umbrellaPowerUp.setVisible(false);
+                    uP.parent.magnetPowerUp.setVisible(false);
+                    uP.parent.damageResistanceUpgrade.setVisible(false);
+                    uP.parent.maneuveringUpgrade.setVisible(false);
+                    uP.parent.towerHeightUpgrade.setVisible(false);
+                    g.drawImage(uP.chosenItemImage, 0, 205, 0);
+                } else if (uP.selectedIndex == 4) {
+                    uP.parent.luckUpgrade.setVisible(false);
+                    uP.parent.damageResistanceUpgrade.setVisible(true);
+                    uP.parent.umbrellaPowerUp.setVisible(false);
+                    uP.parent.magnetPowerUp.setVisible(false);
+                    uP.parent.maneuveringUpgrade.setVisible(false);
+                    uP.parent.towerHeightUpgrade.setVisible(false);
+                    uP.parent.parachuteUpgrade.setVisible(false);
+                    g.drawImage(uP.chosenItemImage, 0, 263, 0);
+                } else if (uP.selectedIndex == 5) {
+                    uP.parent.damageResistanceUpgrade.setVisible(false);
+                    uP.parent.maneuveringUpgrade.setVisible(true);
+                    uP.parent.umbrellaPowerUp.setVisible(false);
+                    uP.parent.magnetPowerUp.setVisible(false);
+                    uP.parent.luckUpgrade.setVisible(false);
+                    uP.parent.towerHeightUpgrade.setVisible(false);
+                    uP.parent.parachuteUpgrade.setVisible(false);
+                    g.drawImage(uP.chosenItemImage, 0, 162, 0);
+                } else if (uP.selectedIndex == 6) {
+                    uP.parent.maneuveringUpgrade.setVisible(false);
+                    uP.parent.towerHeightUpgrade.setVisible(true);
+                    uP.parent.umbrellaPowerUp.setVisible(false);
+                    uP.parent.magnetPowerUp.setVisible(false);
+                    uP.parent.luckUpgrade.setVisible(false);
+                    uP.parent.damageResistanceUpgrade.setVisible(false);
+                    uP.parent.parachuteUpgrade.setVisible(false);
+                    g.drawImage(uP.chosenItemImage, 0, 220, 0);
+                } else {
+                    uP.parent.maneuveringUpgrade.setVisible(false);
+                    uP.parent.towerHeightUpgrade.setVisible(false);
+                    uP.parent.umbrellaPowerUp.setVisible(false);
+                    uP.parent.magnetPowerUp.setVisible(false);
+                    uP.parent.luckUpgrade.setVisible(false);
+                    uP.parent.damageResistanceUpgrade.setVisible(false);
+                    uP.parent.parachuteUpgrade.setVisible(false);
+                }
+                if (uP.selectedIndex >= 5) {
+                    g.drawImage(uP.layerImage1, 0, -128, 0);
+                    g.drawImage(uP.layerImage2, 0, -128 + uP.layerImage1.getHeight(), 0);
+                    g.drawImage(uP.layerImage3, 0, -128 + uP.layerImage1.getHeight() + uP.layerImage2.getHeight(), 0);
+                    g.drawImage(uP.layerImage4, 0, -128 + 2 * uP.layerImage1.getHeight() + uP.layerImage2.getHeight(), 0);
+                } else {
+                    g.drawImage(uP.layerImage1, 0, 32, 0);
+                    g.drawImage(uP.layerImage2, 0, 32 + uP.layerImage1.getHeight(), 0);
+                    g.drawImage(uP.layerImage3, 0, 32 + uP.layerImage1.getHeight() + uP.layerImage2.getHeight(), 0);
+                    g.drawImage(uP.layerImage4, 0, 32 + 2 * uP.layerImage1.getHeight() + uP.layerImage2.getHeight(), 0);
+                }
+                g.drawImage(uP.upgradeItemsImage, 0, 0, 0);
+                uP.moneyLabel = Integer.toString(Wallet.getInstance().coins);
+                // The price arrays are read at the current level before the below-5 check, so each
+                // array needs an entry at index 5 as well as 0 to 4.
+                uP.magnetPriceLabel = Integer.toString(uP.magnetPrices[LevelCounters.getInstance().magnetLevel]);
+                uP.umbrellaPriceLabel = Integer.toString(uP.umbrellaPrices[LevelCounters.getInstance().umbrellaLevel]);
+                uP.parachutePriceLabel = Integer.toString(uP.parachutePrices[LevelCounters.getInstance().parachuteLevel]);
+                uP.luckPriceLabel = Integer.toString(uP.luckPrices[LevelCounters.getInstance().luckLevel]);
+                uP.damageResistancePriceLabel = Integer.toString(uP.damageResistancePrices[LevelCounters.getInstance().damageResistanceLevel]);
+                uP.maneuveringPriceLabel = Integer.toString(uP.maneuveringPrices[LevelCounters.getInstance().maneuveringLevel]);
+                uP.towerHeightPriceLabel = Integer.toString(uP.towerHeightPrices[LevelCounters.getInstance().towerHeightLevel]);
+                g.drawImage(uP.balanceImage, 106, 5, 0);
+                FontManager.getInstance().setStyle(0);
+                FontManager.getInstance().setFont(FontManager.getInstance().getFont("TempusNumero"));
+                FontManager.getInstance().drawText(g, uP.moneyLabel, 171, 6);
+                // A price is drawn only for levels below 5, so 5 is the top level for every
+                // upgrade.
+                if (uP.selectedIndex < 5) {
+                    if (LevelCounters.getInstance().magnetLevel < 5) FontManager.getInstance().drawText(g, uP.magnetPriceLabel, 180, 38);
+                    if (LevelCounters.getInstance().umbrellaLevel < 5) FontManager.getInstance().drawText(g, uP.umbrellaPriceLabel, 180, 95);
+                    if (LevelCounters.getInstance().parachuteLevel < 5) FontManager.getInstance().drawText(g, uP.parachutePriceLabel, 180, 152);
+                    if (LevelCounters.getInstance().luckLevel < 5) FontManager.getInstance().drawText(g, uP.luckPriceLabel, 180, 212);
+                    if (LevelCounters.getInstance().damageResistanceLevel < 5) FontManager.getInstance().drawText(g, uP.damageResistancePriceLabel, 180, 270);
+                } else {
+                    if (LevelCounters.getInstance().luckLevel < 5) FontManager.getInstance().drawText(g, uP.luckPriceLabel, 180, 51);
+                    if (LevelCounters.getInstance().damageResistanceLevel < 5) FontManager.getInstance().drawText(g, uP.damageResistancePriceLabel, 180, 109);
+                    if (LevelCounters.getInstance().maneuveringLevel < 5) FontManager.getInstance().drawText(g, uP.maneuveringPriceLabel, 180, 167);
+                    if (LevelCounters.getInstance().towerHeightLevel < 5) FontManager.getInstance().drawText(g, uP.towerHeightPriceLabel, 180, 225);
+                }
+                // The buy marker shows when the balance covers the next level and that upgrade is
+                // not at level 5. Luck and damage resistance have one spot for each scroll
+                // position.
+                if (Wallet.getInstance().coins >= uP.magnetPrices[LevelCounters.getInstance().magnetLevel] && uP.selectedIndex < 5 && LevelCounters.getInstance().magnetLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 70, 0);
+                if (Wallet.getInstance().coins >= uP.umbrellaPrices[LevelCounters.getInstance().umbrellaLevel] && uP.selectedIndex < 5 && LevelCounters.getInstance().umbrellaLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 128, 0);
+                if (Wallet.getInstance().coins >= uP.parachutePrices[LevelCounters.getInstance().parachuteLevel] && uP.selectedIndex < 5 && LevelCounters.getInstance().parachuteLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 186, 0);
+                if (Wallet.getInstance().coins >= uP.luckPrices[LevelCounters.getInstance().luckLevel] && uP.selectedIndex < 5 && LevelCounters.getInstance().luckLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 244, 0);
+                else if (Wallet.getInstance().coins >= uP.luckPrices[LevelCounters.getInstance().luckLevel] && uP.selectedIndex >= 5 && LevelCounters.getInstance().luckLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 83, 0);
+                if (Wallet.getInstance().coins >= uP.damageResistancePrices[LevelCounters.getInstance().damageResistanceLevel] && uP.selectedIndex < 5 && LevelCounters.getInstance().damageResistanceLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 302, 0);
+                else if (Wallet.getInstance().coins >= uP.damageResistancePrices[LevelCounters.getInstance().damageResistanceLevel] && uP.selectedIndex >= 5 && LevelCounters.getInstance().damageResistanceLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 141, 0);
+                if (Wallet.getInstance().coins >= uP.maneuveringPrices[LevelCounters.getInstance().maneuveringLevel] && uP.selectedIndex >= 5 && LevelCounters.getInstance().maneuveringLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 199, 0);
+                if (Wallet.getInstance().coins >= uP.towerHeightPrices[LevelCounters.getInstance().towerHeightLevel] && uP.selectedIndex >= 5 && LevelCounters.getInstance().towerHeightLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 257, 0);
+                for (int i = 0; i < LevelCounters.getInstance().magnetLevel && uP.selectedIndex < 5; i++) {
+                    // Purchased pips sit left to right with a 1 px gap. With a 10 px sprite they
+                    // start at x 48, 59 and 70.
+                    uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 69);
+                    uP.purchasedSprite.paint(graphics);
+                }
+                for (int i = 0; i < LevelCounters.getInstance().umbrellaLevel && uP.selectedIndex < 5; i++) {
+                    uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 127);
+                    uP.purchasedSprite.paint(graphics);
+                }
+                for (int i = 0; i < LevelCounters.getInstance().parachuteLevel && uP.selectedIndex < 5; i++) {
+                    uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 185);
+                    uP.purchasedSprite.paint(graphics);
+                }
+                for (int i = 0; i < LevelCounters.getInstance().luckLevel && uP.selectedIndex < 5; i++) {
+                    uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 243);
+                    uP.purchasedSprite.paint(graphics);
+                }
+                for (int i = 0; i < LevelCounters.getInstance().luckLevel && uP.selectedIndex >= 5; i++) {
+                    uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 83);
+                    uP.purchasedSprite.paint(graphics);
+                }
+                for (int i = 0; i < LevelCounters.getInstance().damageResistanceLevel && uP.selectedIndex < 5; i++) {
+                    uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 301);
+                    uP.purchasedSprite.paint(graphics);
+                }
+                for (int i = 0; i < LevelCounters.getInstance().damageResistanceLevel && uP.selectedIndex >= 5; i++) {
+                    uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 141);
+                    uP.purchasedSprite.paint(graphics);
+                }
+                for (int i = 0; i < LevelCounters.getInstance().maneuveringLevel && uP.selectedIndex < 5; i++) {
+                    uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 359);
+                    uP.purchasedSprite.paint(graphics);
+                }
+                for (int i = 0; i < LevelCounters.getInstance().maneuveringLevel && uP.selectedIndex >= 5; i++) {
+                    uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 199);
+                    uP.purchasedSprite.paint(graphics);
+                }
+                for (int i = 0; i < LevelCounters.getInstance().towerHeightLevel && uP.selectedIndex < 5; i++) {
+                    uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 417);
+                    uP.purchasedSprite.paint(graphics);
+                }
+                for (int i = 0; i < LevelCounters.getInstance().towerHeightLevel && uP.selectedIndex >= 5; i++) {
+                    uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 257);
+                    uP.purchasedSprite.paint(graphics);
+                }
+                // While item 7 is selected, the umbrella and magnet levels are copied on every
+                // frame into the counters the game screen uses to draw its icons.
+                if (uP.selectedIndex == 7) {
+                    g.drawImage(uP.continueOnImage, 152, 296, 0);
+                    LevelCounters.getInstance().displayedLeft = LevelCounters.getInstance().umbrellaLevel;
+                    LevelCounters.getInstance().displayedRight = LevelCounters.getInstance().magnetLevel;
+                    if (uP.fullyUpgraded) {
+                        // The value "0" matches the game index in changeState's scene list.
+                        Request request = new Request(uP, "SETCURRENTLEVEL", "0");
+                        request.send();
+                    }
+                }
+                // The touch arrows are drawn only on devices that report pointer events, matching
+                // the x 185 and above hit areas in handlePointerPressed.
+                if (hasPointerEvents()) {
+                    g.drawImage(uP.arrowUpImage, 203, 76, 0);
+                    g.drawImage(uP.dotImage, 203, 159, 0);
+                    g.drawImage(uP.arrowDownImage, 203, 243, 0);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Only scene 0 takes forwarded keys, and only after the first update. Code 0 means no key.
+     */
+    private void forwardKey(int i) {
+        if (i != 0 && started) {
+            switch (Sequencer.getInstance().getCurrentIndex()) {
+                case 0:
+                    gameScene.handleInput(i);
+                    break;
+            }
+            return;
+        }
+    }
+
+    public final void handleKeyPressed(int i) {
+        // The banner takes every key while active, even the 0 code and keys sent before started.
+        if (banner.active) {
+            banner.handleKey(i);
+            return;
+        }
+        if (i == 0 || !started) {
+            return;
+        }
+        switch (Sequencer.getInstance().getCurrentIndex()) {
+            case 0:
+                if (!banner.active) {
+                    GameScene gs = gameScene;
+
+                    switch (i) {
+                        case 201:
+                            // The umbrella needs no magnet and no night active, and the magnet
+                            // needs the same. They therefore exclude each other. Counts drop only
+                            // when the use succeeds, so they never go below zero here.
+                            if (Inventory.getInstance().umbrellaCount > 0 && !gs.magnetActive && !gs.night && gs.running) {
+                                Inventory.getInstance().umbrellaCount--;
+                                gs.umbrellaUsed = true;
+                                gs.night = true;
+                                gs.umbrellaEffect.setVisible(true);
+                                gs.scheduleBossAnim();
+                            }
+                            break;
+                        case 203:
+                            if (Inventory.getInstance().magnetCount > 0 && !gs.night && !gs.magnetActive && gs.running) {
+                                Inventory.getInstance().magnetCount--;
+                                gs.bossActive = true;
+                                gs.magnetActive = true;
+                                gs.magnetEffect.setVisible(true);
+                                gs.scheduleRestart();
+                            }
+                            break;
+                    }
+                    break;
+                }
+                break;
+            case 1:
+                switch (i) {
+                    // Both codes only set a flag. The purchase itself happens on the next
+                    // renderFrame of index 1.
+                    case 225:
+                    case 205:
+                        upgradeRequested = true;
+                        break;
+                }
+                break;
+            case 2:
+                switch (i) {
+                    case 225:
+                    case 205:
+                        // Resets level, money, every upgrade level and both consumable counts,
+                        // restores health to 100, then opens the menu.
+                        PlayerStats.getInstance().level = 0;
+                        PlayerStats.getInstance().health = 100;
+                        PlayerStats.getInstance().money = 0;
+                        Inventory.getInstance().magnetLevel = 0;
+                        Inventory.getInstance().umbrellaLevel = 0;
+                        Inventory.getInstance().parachuteLevel = 0;
+                        Inventory.getInstance().damageResistanceLevel = 0;
+                        Inventory.getInstance().luckLevel = 0;
+                        Inventory.getInstance().maneuveringLevel = 0;
+                        Inventory.getInstance().towerHeightLevel = 0;
+                        Inventory.getInstance().magnetCount = 0;
+                        Inventory.getInstance().umbrellaCount = 0;
+                        Request request = new Request(this, "OPENMENU", "");
+                        request.send();
+                        break;
+                }
+                break;
+            case 3:
+                upgradePanel.handleKey(i);
+                break;
+        }
+    }
+
+    public final void handleKeyReleased(int i) {
+        switch (Sequencer.getInstance().getCurrentIndex()) {
+            case 0:
+                GameScene gs = gameScene;
+                // Releasing a direction key sets paused and switches back to the centre sprite
+                // while running.
+                if ((i == 224 || i == 206) && gs.running) {
+                    gs.playerRight.setVisible(false);
+                    gs.player.setVisible(true);
+                    gs.rightKeyHeld = false;
+                    gs.paused = true;
+                }
+                if ((i == 223 || i == 204) && gs.running) {
+                    gs.playerLeft.setVisible(false);
+                    gs.player.setVisible(true);
+                    gs.leftKeyHeld = false;
+                    gs.paused = true;
+                }
+                // While night or the magnet is active, the effect sprite stands in for the player.
+                // These checks run after the ones above and override their setVisible(true).
+                if ((i == 224 || i == 206) && (gs.night || gs.magnetActive)) {
+                    gs.playerRight.setVisible(false);
+                    gs.player.setVisible(false);
+                }
+                if ((i == 223 || i == 204) && (gs.night || gs.magnetActive)) {
+                    gs.playerLeft.setVisible(false);
+                    gs.player.setVisible(false);
+                }
+                break;
+        }
+    }
+
+    public final void handlePointerPressed(int x, int y) {
+        if (Sequencer.getInstance().getCurrentIndex() == 0) {
+            GameScene gs = gameScene;
+
+            // The screen splits at half width and three quarters height. x equal to half width
+            // counts as right, because the right test comes first.
+            if (x >= ScreenSize.getInstance().getWidth() / 2 && y <= (3 * ScreenSize.getInstance().getHeight()) / 4) {
+                gs.rightTapUsed = false;
+            } else if (x <= ScreenSize.getInstance().getWidth() / 2 && y <= (3 * ScreenSize.getInstance().getHeight()) / 4) {
+                gs.leftTapUsed = false;
+            }
+            // upper area moves the player (32 right, 4 left), lower area uses an umbrella or a magnet
+            if (x >= ScreenSize.getInstance().getWidth() / 2 && y <= (3 * ScreenSize.getInstance().getHeight()) / 4 && gs.rightTapUsed == false) {
+                // The tap-used flag was just cleared above, so a press in the upper area always
+                // moves at once. The flag then stays cleared until release, and updateGame repeats
+                // the move every update.
+                gs.rightTapUsed = false;
+                gs.handleInput(32);
+            } else if (x <= ScreenSize.getInstance().getWidth() / 2 && y <= (3 * ScreenSize.getInstance().getHeight()) / 4 && gs.leftTapUsed == false) {
+                gs.leftTapUsed = false;
+                gs.handleInput(4);
+            } else if (x <= ScreenSize.getInstance().getWidth() / 2 && y > (3 * ScreenSize.getInstance().getHeight()) / 4
+                    && Inventory.getInstance().umbrellaCount > 0 && !gs.magnetActive && !gs.night && gs.running) {
+                // The lower quarter mirrors the umbrella and magnet keys, with the same exclusion
+                // and count checks.
+                Inventory.getInstance().umbrellaCount--;
+                gs.umbrellaUsed = true;
+                gs.night = true;
+                gs.umbrellaEffect.setVisible(true);
+                gs.scheduleBossAnim();
+            } else if (x >= ScreenSize.getInstance().getWidth() / 2 && y > (3 * ScreenSize.getInstance().getHeight()) / 4
+                    && Inventory.getInstance().magnetCount > 0 && !gs.night && !gs.magnetActive && gs.running) {
+                Inventory.getInstance().magnetCount--;
+                gs.bossActive = true;
+                gs.magnetActive = true;
+                gs.magnetEffect.setVisible(true);
+                gs.scheduleRestart();
+            }
+        } else if (Sequencer.getInstance().getCurrentIndex() == 1) {
+            // Any x on the screen counts, so a tap anywhere requests the purchase.
+            if (x >= 0 && x <= ScreenSize.getInstance().getWidth()) {
+                upgradeRequested = true;
+            }
+        } else if (Sequencer.getInstance().getCurrentIndex() == 2) {
+            if (x >= 0 && x <= ScreenSize.getInstance().getWidth()) {
+                PlayerStats.getInstance().level = 0;
+                PlayerStats.getInstance().health = 100;
+                PlayerStats.getInstance().money = 0;
+                Inventory.getInstance().magnetLevel = 0;
+                Inventory.getInstance().umbrellaLevel = 0;
+                Inventory.getInstance().parachuteLevel = 0;
+                Inventory.getInstance().damageResistanceLevel = 0;
+                Inventory.getInstance().luckLevel = 0;
+                Inventory.getInstance().maneuveringLevel = 0;
+                Inventory.getInstance().towerHeightLevel = 0;
+                Inventory.getInstance().magnetCount = 0;
+                Inventory.getInstance().umbrellaCount = 0;
+                Request request = new Request(this, "OPENMENU", "");
+                request.send();
+            }
+        } else if (Sequencer.getInstance().getCurrentIndex() == 3) {
+            UpgradePanel pnl = upgradePanel;
+            int x2 = x;
+            int y2 = y;
+            // Touch zones at x 185 and above send the panel the same codes its keys use. The y
+            // bands 57 to 105, 159 to 187 and 224 to 279 lie around the arrow, dot and arrow icons
+            // drawn at 76, 159 and 243.
+            if (x2 >= 185 && y2 > 56 && y2 < 106) {
+                pnl.handleKey(221);
+            } else if (x2 >= 185 && y2 > 158 && y2 < 188) {
+                pnl.handleKey(225);
+            } else if (x2 >= 185 && y2 > 223 && y2 < 280) {
+                pnl.handleKey(222);
+            }
+        }
+    }
+
+    public final void handlePointerReleased(int x, int y) {
+        if (Sequencer.getInstance().getCurrentIndex() == 0) {
+            GameScene gs = gameScene;
+
+            // Release marks the half where it ends as used, which stops the held-touch moves in
+            // updateGame.
+            if (x >= ScreenSize.getInstance().getWidth() / 2) {
+                gs.rightTapUsed = true;
+                gs.playerRight.setVisible(false);
+                gs.player.setVisible(true);
+                gs.rightKeyHeld = false;
+            } else if (x <= ScreenSize.getInstance().getWidth() / 2) {
+                gs.leftTapUsed = true;
+                gs.playerLeft.setVisible(false);
+                gs.player.setVisible(true);
+                gs.leftKeyHeld = false;
+            } else if (x >= ScreenSize.getInstance().getWidth() / 2 && y > (3 * ScreenSize.getInstance().getHeight()) / 4) {
+                gs.playerRight.setVisible(false);
+                gs.player.setVisible(false);
+            } else if (x <= ScreenSize.getInstance().getWidth() / 2 && y > (3 * ScreenSize.getInstance().getHeight()) / 4) {
+                gs.playerLeft.setVisible(false);
+                gs.player.setVisible(false);
+            }
+        }
+    }
+
+    public final void updateGame() {
+        // While the banner is up, nothing updates and no key is polled. Game state resumes exactly
+        // where it stopped.
+        if (banner.active) return;
+        switch (Sequencer.getInstance().getCurrentIndex()) {
+            case 0:
+                if (!banner.active) {
+                    GameScene gs = gameScene;
+                    System.out.println("COUNTERBACKGROUND CHANGEEEEEEE " + gs.backgroundCounter);
+                    System.out.println("activateLevel1BG " + gs.activateLevel1BG);
+                    System.out.println("backgroundChange " + gs.backgroundChange);
+                    // Tower height below 3 uses the day background set, and 3 or more uses the
+                    // night set. Both flags can end up set if the level crosses 3 while this scene
+                    // is alive.
+                    if (Inventory.getInstance().towerHeightLevel < 3) {
+                        gs.activateLevel1BG = true;
+                    }
+                    if (Inventory.getInstance().towerHeightLevel >= 3) {
+                        gs.activateLevel2BG = true;
+                        gs.nightCounter++;
+                    }
+                    // backgroundChangeIntervals is indexed by the tower height level. It needs a
+                    // non-zero entry for every level that can be reached. backgroundCounter only
+                    // advances in renderFrame, so this timing counts painted frames, not updates.
+                    if (gs.backgroundCounter % gs.backgroundChangeIntervals[Inventory.getInstance().towerHeightLevel] == 0
+                            && gs.activateLevel1BG && gs.backgroundChange == 0) {
+                        gs.backgroundChange = 1;
+                        gs.dayTransitionStarted = true;
+                    }
+                    // nightCounter advances once per update, unlike backgroundCounter, so the
+                    // night timing counts updates.
+                    if (gs.nightCounter % gs.backgroundChangeIntervals[Inventory.getInstance().towerHeightLevel] == 0
+                            && gs.backgroundChange == 0 && gs.activateLevel2BG && !gs.nightTransitionStarted) {
+                        gs.backgroundChange = -1;
+                        gs.nightTransitionStarted = true;
+                    }
+                    int layerSpeed = gs.layerSpeed;
+                    // backgroundChange 1 is the day transition: day tiles, the two transition
+                    // layers and the upper tiles all scroll up together. -1 is the night
+                    // transition: night tiles and their layers scroll up, and the day tiles come
+                    // back from returnDayTilesY.
+                    if (gs.running && gs.backgroundChange == 1) {
+                        gs.dayTilesY -= layerSpeed;
+                        gs.transitionLayer1Y -= layerSpeed;
+                        gs.transitionLayer2Y -= layerSpeed;
+                        gs.upperTilesY -= layerSpeed;
+                        gs.dayTile0.setPosition(0, gs.dayTilesY);
+                        gs.dayTile1.setPosition(0 + gs.dayTile0.getWidth(), gs.dayTilesY);
+                        gs.dayTile2.setPosition(0, gs.dayTilesY + gs.dayTile0.getHeight());
+                        gs.dayTile3.setPosition(0 + gs.dayTile0.getWidth(), gs.dayTilesY + gs.dayTile0.getHeight());
+                        gs.dayTile4.setPosition(0, gs.dayTilesY + 2 * gs.dayTile0.getHeight());
+                        gs.dayTile5.setPosition(0 + gs.dayTile0.getWidth(), gs.dayTilesY + 2 * gs.dayTile0.getHeight());
+                        gs.dayTile6.setPosition(0, gs.dayTilesY + 3 * gs.dayTile0.getHeight());
+                        gs.dayTile7.setPosition(0 + gs.dayTile0.getWidth(), gs.dayTilesY + 3 * gs.dayTile0.getHeight());
+                        gs.dayTile8.setPosition(0, gs.dayTilesY + 4 * gs.dayTile0.getHeight());
+                        gs.dayTile9.setPosition(0 + gs.dayTile0.getWidth(), gs.dayTilesY + 4 * gs.dayTile0.getHeight());
+                        gs.transitionLayer1.setPosition(0, gs.transitionLayer1Y);
+                        gs.transitionLayer2.setPosition(0, gs.transitionLayer2Y);
+                        gs.upperTile0.setPosition(0, gs.upperTilesY);
+                        gs.upperTile1.setPosition(0 + gs.dayTile0.getWidth(), gs.upperTilesY);
+                        gs.upperTile2.setPosition(0, gs.upperTilesY + gs.dayTile0.getHeight());
+                        gs.upperTile3.setPosition(0 + gs.dayTile0.getWidth(), gs.upperTilesY + gs.dayTile0.getHeight());
+                        gs.upperTile4.setPosition(0, gs.upperTilesY + 2 * gs.dayTile0.getHeight());
+                        gs.upperTile5.setPosition(0 + gs.dayTile0.getWidth(), gs.upperTilesY + 2 * gs.dayTile0.getHeight());
+                        gs.upperTile6.setPosition(0, gs.upperTilesY + 3 * gs.dayTile0.getHeight());
+                        gs.upperTile7.setPosition(0 + gs.dayTile0.getWidth(), gs.upperTilesY + 3 * gs.dayTile0.getHeight());
+                        gs.upperTile8.setPosition(0, gs.upperTilesY + 4 * gs.dayTile0.getHeight());
+                        gs.upperTile9.setPosition(0 + gs.dayTile0.getWidth(), gs.upperTilesY + 4 * gs.dayTile0.getHeight());
+                    }
+                    if (gs.running && gs.backgroundChange == -1) {
+                        gs.nightTilesY -= layerSpeed;
+                        gs.nightTransitionLayer1Y -= layerSpeed;
+                        gs.nightTransitionLayer2Y -= layerSpeed;
+                        gs.returnDayTilesY -= layerSpeed;
+                        gs.nightTile0.setPosition(0, gs.nightTilesY);
+                        gs.nightTile1.setPosition(0 + gs.dayTile0.getWidth(), gs.nightTilesY);
+                        gs.nightTile2.setPosition(0, gs.nightTilesY + gs.dayTile0.getHeight());
+                        gs.nightTile3.setPosition(0 + gs.dayTile0.getWidth(), gs.nightTilesY + gs.dayTile0.getHeight());
+                        gs.nightTile4.setPosition(0, gs.nightTilesY + 2 * gs.dayTile0.getHeight());
+                        gs.nightTile5.setPosition(0 + gs.dayTile0.getWidth(), gs.nightTilesY + 2 * gs.dayTile0.getHeight());
+                        gs.nightTile6.setPosition(0, gs.nightTilesY + 3 * gs.dayTile0.getHeight());
+                        gs.nightTile7.setPosition(0 + gs.dayTile0.getWidth(), gs.nightTilesY + 3 * gs.dayTile0.getHeight());
+                        gs.nightTile8.setPosition(0, gs.nightTilesY + 4 * gs.dayTile0.getHeight());
+                        gs.nightTile9.setPosition(0 + gs.dayTile0.getWidth(), gs.nightTilesY + 4 * gs.dayTile0.getHeight());
+                        gs.nightTransitionLayer1.setPosition(0, gs.nightTransitionLayer1Y);
+                        gs.nightTransitionLayer2.setPosition(0, gs.nightTransitionLayer2Y);
+                        gs.dayTile0.setPosition(0, gs.returnDayTilesY);
+                        gs.dayTile1.setPosition(0 + gs.dayTile0.getWidth(), gs.returnDayTilesY);
+                        gs.dayTile2.setPosition(0, gs.returnDayTilesY + gs.dayTile0.getHeight());
+                        gs.dayTile3.setPosition(0 + gs.dayTile0.getWidth(), gs.returnDayTilesY + gs.dayTile0.getHeight());
+                        gs.dayTile4.setPosition(0, gs.returnDayTilesY + 2 * gs.dayTile0.getHeight());
+                        gs.dayTile5.setPosition(0 + gs.dayTile0.getWidth(), gs.returnDayTilesY + 2 * gs.dayTile0.getHeight());
+                        gs.dayTile6.setPosition(0, gs.returnDayTilesY + 3 * gs.dayTile0.getHeight());
+                        gs.dayTile7.setPosition(0 + gs.dayTile0.getWidth(), gs.returnDayTilesY + 3 * gs.dayTile0.getHeight());
+                        gs.dayTile8.setPosition(0, gs.returnDayTilesY + 4 * gs.dayTile0.getHeight());
+                        gs.dayTile9.setPosition(0 + gs.dayTile0.getWidth(), gs.returnDayTilesY + 4 * gs.dayTile0.getHeight());
+                    }
+                    System.out.println("drawEmpirestates " + gs.showEmpire);
+                    // empireCounter runs only after the day transition has begun.
+                    if (gs.dayTransitionStarted) {
+                        gs.empireCounter++;
+                    }
+                    // showEmpire turns on at the first multiple of empireDelay after the day
+                    // transition starts, that many updates later.
+                    if (gs.dayTransitionStarted && gs.empireCounter % Metrics.empireDelay == 0) {
+                        gs.showEmpire = true;
+                    }
+                    gs.playerAnimTick++;
+                    if (gs.playerAnimTick % Metrics.playerAnimDelay == 0 && gs.running) {
+                        gs.player.nextFrame();
+                    }
+                    // This repeats on every update while health stays at or below zero. Showing
+                    // the banner stops it, because updateGame returns early while the banner is
+                    // active.
+                    if (PlayerStats.getInstance().health <= 0) {
+                        gs.timeLimit = 5;
+                        gs.owner.gameOver = false;
+                        gs.running = true;
+                        gs.scheduleTimerTaskFail();
+                        if (AppSettings.getInstance().getMode() != 1) {
+                            gs.owner.banner.setActive(true);
+                        } else if (!gs.levelComplete) {
+                            Request request = new Request(gs, "SETCURRENTLEVEL", "next");
+                            request.send();
+                        }
+                    }
+                    GameScene gs2 = gameScene;
+
+                    // The HUD bars scroll up by scrollStep each update during the empire sequence,
+                    // until hudBar3 reaches the top.
+                    if (gs2.showEmpire && gs2.running) {
+                        int y = gs2.scrollStep;
+                        gs2.hudBar1.translate(0, -y);
+                        gs2.hudBar2.translate(0, -y);
+                        gs2.hudBar3.translate(0, -y);
+                        gs2.hudBar4.translate(0, -y);
+                        gs2.hudBar5.translate(0, -y);
+                        gs2.hudBar6.translate(0, -y);
+                        gs2.hudBar7.translate(0, -y);
+                        gs2.hudBar8.translate(0, -y);
+                        gs2.hudBar9.translate(0, -y);
+                    }
+                    // When hudBar3 reaches y 0 the run stops. Spawning, coin collection and the
+                    // player's free movement all key off running.
+                    if (gs2.hudBar3.getY() == 0) {
+                        gs2.running = false;
+                    }
+                    if (!gs2.running) {
+                        gs2.ground.setPosition(0, ScreenSize.getInstance().getHeight() - gs2.ground.getHeight());
+                        gs2.playerLeft.setVisible(false);
+                        gs2.playerRight.setVisible(false);
+                        gs2.hudBar4.setPosition(gs2.hudBar4.getX(), gs2.hudBar4.getY());
+                        gs2.hudBar5.setPosition(gs2.hudBar5.getX(), gs2.hudBar5.getY());
+                        // While stopped, hudBar10 and hudBar11 slide apart by 2 px each update.
+                        gs2.hudBar10.translate(-2, 0);
+                        gs2.hudBar11.translate(2, 0);
+                        gs2.player.setVisible(false);
+                        gs2.hudBar6.setPosition(gs2.hudBar6.getX(), gs2.hudBar6.getY());
+                        gs2.hudBar9.setPosition(gs2.hudBar9.getX(), gs2.hudBar9.getY());
+                        gs2.speechBubble.setPosition(gs2.player.getX(), gs2.player.getY());
+                        gs2.hudBar8.setPosition(gs2.hudBar8.getX(), gs2.hudBar8.getY());
+                        gs2.hudBar7.setPosition(gs2.hudBar7.getX(), gs2.hudBar7.getY());
+                        if (gs2.hudTick % 4 == 0) {
+                            gs2.speechBubble.nextFrame();
+                        }
+                        gs2.hudTick++;
+                    }
+                    GameScene gs3 = gameScene;
+                    if (gs3.running && !gs3.night) {
+                        // The parachute level is offset by 3, so levels below 3 fall faster than
+                        // fallSpeed and levels above fall slower. With fallSpeed 8, level 0 moves
+                        // 11 px per update and level 5 moves 6 px.
+                        gs3.bgOffsetY -= Metrics.fallSpeed - (Inventory.getInstance().parachuteLevel - 3);
+                    } else {
+                        gs3.bgOffsetY -= Metrics.slowFallSpeed;
+                    }
+                    // The reset window is 16 pixels wide, from one sky height plus 10 above zero
+                    // to one sky height minus 5. Any per-update step of 16 or less lands in it
+                    // once per sky height. With a 320 px sky, the offset snaps back to 0 anywhere
+                    // between -330 and -315.
+                    if ((gs3.bgOffsetY <= -gs3.skyImage.getHeight() + 5) && (gs3.bgOffsetY >= -gs3.skyImage.getHeight() - 10) && (gs3.running)) {
+                        gs3.bgOffsetY = 0;
+                    }
+                    GameScene scene = gameScene;
+                    if (scene.backgroundChange == 0 && scene.activateLevel2BG || scene.backgroundChange == -1) {
+                        scene.scrollLayers();
+                    }
+                    // endTimer is never reset here, so its 300-update cycle runs across every
+                    // frame in which showEmpire holds.
+                    if (scene.showEmpire) {
+                        endTimer++;
+                        // endTimer starts at 1, so gameOver is set 299 updates after showEmpire
+                        // first holds, and every 300 after that. Setting gameOver stops all item
+                        // and sound spawning below.
+                        if (endTimer % 300 == 0) {
+                            gameOver = true;
+                        }
+                    }
+                    if (!scene.showEmpire) {
+                        // The day spawner draws a kind only every 100 ticks and only while
+                        // spawnFlag is true. Drawing a kind clears the flag, and the flag comes
+                        // back only when that kind spawns. As a result, one object kind is pending
+                        // at a time.
+                        if (spawnTick % 100 == 0 && spawnFlag && (scene.backgroundChange == 0 && scene.activateLevel1BG || scene.backgroundChange == 1)) {
+                            spawnKind = random.nextInt(9);
+                            spawnFlag = false;
+                        }
+                        // Night kinds are drawn from 0 to 3 here, while the constructor draws from
+                        // 0 to 5.
+                        if (spawnTickNight % 100 == 0 && spawnFlagNight && (scene.backgroundChange == 0 && scene.activateLevel2BG || scene.backgroundChange == -1)) {
+                            spawnKindNight = random.nextInt(4);
+                            spawnFlagNight = false;
+                        }
+                        spawnTickNight += 1;
+                        spawnTick += 1;
+                        if (scene.running && scene.spawnEnabled && (scene.backgroundChange == 0 && scene.activateLevel1BG || scene.backgroundChange == 1)) {
+                            // The object timers start at 0, and 0 % 1 is 0, so the chosen kind
+                            // spawns on its first eligible update. After that it waits for its
+                            // re-rolled interval.
+                            if (baloonTimer % baloonInterval == 0 && spawnKind == 0) {
+                                baloonInterval = random.nextInt(Metrics.baloonIntervalRange) + Metrics.baloonIntervalMin;
+                                try {
+                                    scene.spawnObject("baloon");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                                spawnFlag = true;
+                            }
+                            if (zeplinTimer % zeplinInterval == 0 && spawnKind == 1) {
+                                zeplinInterval = random.nextInt(Metrics.zeplinIntervalRange) + Metrics.zeplinIntervalMin;
+                                try {
+                                    scene.spawnObject("zeplin");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                                spawnFlag = true;
+                            }
+                            if (birdTimer % birdInterval == 0 && spawnKind == 2) {
+                                birdInterval = random.nextInt(Metrics.birdIntervalRange) + Metrics.birdIntervalMin;
+                                try {
+                                    scene.spawnObject("bird");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                                spawnFlag = true;
+                            }
+                            if (bird2Timer % bird2Interval == 0 && spawnKind == 3) {
+                                bird2Interval = random.nextInt(Metrics.bird2IntervalRange) + Metrics.bird2IntervalMin;
+                                try {
+                                    scene.spawnObject("bird2");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                                spawnFlag = true;
+                            }
+                            if (supermanTimer % supermanInterval == 0 && spawnKind == 4) {
+                                supermanInterval = random.nextInt(Metrics.supermanIntervalRange) + Metrics.supermanIntervalMin;
+                                try {
+                                    scene.spawnObject("superman");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                                spawnFlag = true;
+                            }
+                            if (ufoTimer % ufoInterval == 0 && spawnKind == 5) {
+                                ufoInterval = random.nextInt(Metrics.ufoIntervalRange) + Metrics.ufoIntervalMin;
+                                try {
+                                    scene.spawnObject("ufo");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                                spawnFlag = true;
+                            }
+                            if (ufoTimer % ufo2Interval == 0 && spawnKind == 6) {
+                                ufo2Interval = random.nextInt(Metrics.ufo2IntervalRange) + Metrics.ufo2IntervalMin;
+                                try {
+                                    scene.spawnObject("ufo2");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                                spawnFlag = true;
+                            }
+                            if (planeTimer % planeInterval == 0 && spawnKind == 7) {
+                                planeInterval = random.nextInt(Metrics.planeIntervalRange) + Metrics.planeIntervalMin;
+                                try {
+                                    scene.spawnObject("plane");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                                spawnFlag = true;
+                            }
+                            if (coveyTimer % coveyInterval == 0 && spawnKind == 8) {
+                                coveyInterval = random.nextInt(Metrics.birdIntervalRange) + Metrics.birdIntervalMin;
+                                try {
+                                    scene.spawnObject("covey");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                                spawnFlag = true;
+                            }
+                            baloonTimer += 1;
+                            zeplinTimer += 1;
+                            birdTimer += 1;
+                            bird2Timer += 1;
+                            supermanTimer += 1;
+                            ufoTimer += 1;
+                            planeTimer += 1;
+                            coveyTimer += 1;
+                            // Clouds ignore spawnKind and run on their own timers, so they keep
+                            // appearing whichever object kind is pending.
+                            if (cloud1Timer % cloud1Interval == 0) {
+                                cloud1Interval = random.nextInt(Metrics.cloud1IntervalRange) + Metrics.cloud1IntervalMin;
+                                try {
+                                    scene.spawnObject("cloud1");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                            }
+                            if (cloud2Timer % cloud2Interval == 0) {
+                                cloud2Interval = random.nextInt(Metrics.cloud2IntervalRange) + Metrics.cloud2IntervalMin;
+                                try {
+                                    scene.spawnObject("cloud2");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                            }
+                            if (cloud3Timer % cloud3Interval == 0) {
+                                cloud3Interval = random.nextInt(Metrics.cloud3IntervalRange) + Metrics.cloud3IntervalMin;
+                                try {
+                                    scene.spawnObject("cloud3");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                            }
+                            if (cloud4Timer % cloud4Interval == 0) {
+                                cloud4Interval = random.nextInt(Metrics.cloud4IntervalRange) + Metrics.cloud4IntervalMin;
+                                try {
+                                    scene.spawnObject("cloud4");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                            }
+                            cloud1Timer += 1;
+                            cloud2Timer += 1;
+                            cloud3Timer += 1;
+                            cloud4Timer += 1;
+
+                        } else if (scene.running && scene.spawnEnabled && (scene.backgroundChange == 0 && scene.activateLevel2BG || scene.backgroundChange == -1)) {
+                            if (baloonNightTimer % baloonNightInterval == 0 && spawnKindNight == 0) {
+                                baloonNightInterval = random.nextInt(Metrics.baloonNightIntervalRange) + Metrics.baloonNightIntervalMin;
+                                try {
+                                    scene.spawnObject("baloonNight");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                                spawnFlagNight = true;
+                            }
+                            if (zeplinNightTimer % zeplinNightInterval == 0 && spawnKindNight == 1) {
+                                zeplinNightInterval = random.nextInt(Metrics.zeplinNightIntervalRange) + Metrics.zeplinNightIntervalMin;
+                                try {
+                                    scene.spawnObject("zeplinNight");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                                spawnFlagNight = true;
+                            }
+                            if (ufoNightTimer % ufoNightInterval == 0 && spawnKindNight == 2) {
+                                ufoNightInterval = random.nextInt(Metrics.ufoNightIntervalRange) + Metrics.ufoNightIntervalMin;
+                                try {
+                                    scene.spawnObject("ufoNight");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                                spawnFlagNight = true;
+                            }
+                            if (ufoNight2Timer % ufo2Interval == 0 && spawnKindNight == 3) {
+                                random.nextInt(Metrics.ufoNight2IntervalRange);
+                                try {
+                                    scene.spawnObject("ufoNight2");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                                spawnFlagNight = true;
+                            }
+
+                            if (supermanNightTimer % supermanNightInterval == 0 && spawnKindNight == 4) {
+                                supermanNightInterval = random.nextInt(Metrics.supermanNightIntervalRange) + Metrics.supermanNightIntervalMin;
+                                try {
+                                    scene.spawnObject("superman");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                                spawnFlagNight = true;
+                            }
+
+                            if (planeNightTimer % planeNightInterval == 0 && spawnKind == 5) {
+                                planeNightInterval = random.nextInt(Metrics.planeNightIntervalRange) + Metrics.planeNightIntervalMin;
+                                try {
+                                    scene.spawnObject("plane");
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                                spawnFlagNight = true;
+                            }
+                            baloonNightTimer += 1;
+                            zeplinNightTimer += 1;
+                            ufoNightTimer += 1;
+                            ufoNight2Timer += 1;
+                            supermanNightTimer += 1;
+                            planeNightTimer += 1;
+                        }
+                    }
+                    if (!gameOver) {
+                        if (gameScene.running) {
+                            // Each timer starts at 1 and each interval at 1, so every item spawns
+                            // on the first running update. After a spawn the interval is
+                            // re-rolled, and the next spawn comes when the timer is a multiple of
+                            // the new interval, not a fixed gap later. Timer 1 spawns and rolls
+                            // 25, so the next spawn is at timer 25. That spawn rolls 22, so the
+                            // next is at 44, 19 updates later.
+                            if (money1Timer % moneyInterval1 == 0) {
+                                // Every Metrics interval minimum must be at least 1 and every
+                                // range above 0. nextInt rejects a range of 0, and a zero interval
+                                // makes the modulo above throw ArithmeticException.
+                                moneyInterval1 = random.nextInt(Metrics.moneyIntervalRange) + Metrics.moneyIntervalMin;
+                                gameScene.spawnItem("money");
+                            }
+                            if (money2Timer % moneyInterval2 == 0) {
+                                moneyInterval2 = random.nextInt(Metrics.moneyIntervalRange) + Metrics.moneyIntervalMin;
+                                gameScene.spawnItem("money2");
+                            }
+                            if (money3Timer % moneyInterval3 == 0) {
+                                moneyInterval3 = random.nextInt(Metrics.moneyIntervalRange) + Metrics.moneyIntervalMin;
+                                gameScene.spawnItem("money3");
+                            }
+                            if (pouchTimer % pouchInterval == 0) {
+                                pouchInterval = random.nextInt(Metrics.pouchIntervalRange) + Metrics.pouchIntervalMin;
+                                gameScene.spawnItem("pouchDolar");
+                            }
+                            if (dinarTimer % dinarInterval == 0) {
+                                dinarInterval = random.nextInt(Metrics.pouchIntervalRange) + Metrics.pouchIntervalMin;
+                                gameScene.spawnItem("dinar");
+                            }
+                            if (goldTimer % goldInterval == 0) {
+                                goldInterval = random.nextInt(Metrics.goldIntervalRange) + Metrics.goldIntervalMin;
+                                gameScene.spawnItem("gold");
+                            }
+                            if (silverMoney1Timer % silverMoneyInterval1 == 0 && gameScene.running) {
+                                silverMoneyInterval1 = random.nextInt(Metrics.moneyIntervalRange) + Metrics.moneyIntervalMin;
+                                gameScene.spawnItem("silverMoney");
+                            }
+                            if (silverMoney2Timer % silverMoneyInterval2 == 0 && gameScene.running) {
+                                silverMoneyInterval2 = random.nextInt(Metrics.goldIntervalRange) + Metrics.goldIntervalMin;
+                                gameScene.spawnItem("silverMoney2");
+                            }
+                            money1Timer += 1;
+                            money2Timer += 1;
+                            money3Timer += 1;
+                            silverMoney1Timer += 1;
+                            silverMoney2Timer += 1;
+                            dinarTimer += 1;
+                            goldTimer += 1;
+                            pouchTimer += 1;
+                        }
+                        // better items appear once any upgrade passes a level
+                        if (gameScene.running && (Inventory.getInstance().parachuteLevel > 1 || Inventory.getInstance().damageResistanceLevel > 1 || Inventory.getInstance().luckLevel > 1 || Inventory.getInstance().maneuveringLevel > 1 || Inventory.getInstance().towerHeightLevel > 1)) {
+                            // Each richer tier unlocks when any of the five upgrades passes the
+                            // tier's level: above 1 here, above 2 for rubies and above 3 for the
+                            // new gems. Magnet and umbrella levels do not count. A tier's timers
+                            // only advance while it is unlocked.
+                            if (banknoteTimer % banknoteInterval == 0 && gameScene.running) {
+                                banknoteInterval = random.nextInt(Metrics.pouchIntervalRange) + Metrics.pouchIntervalMin;
+                                gameScene.spawnItem("banknote");
+                            }
+                            if (moneyGreyTimer % moneyGreyNewInterval == 0 && gameScene.running) {
+                                moneyGreyNewInterval = random.nextInt(Metrics.moneyIntervalRange) + Metrics.moneyIntervalMin;
+                                gameScene.spawnItem("moneyGreyNew");
+                            }
+                            if (emeraldTimer % emeraldInterval == 0 && gameScene.running) {
+                                emeraldInterval = random.nextInt(Metrics.gemIntervalRange) + Metrics.gemIntervalMin;
+                                gameScene.spawnItem("emerald");
+                            }
+                            if (diamondTimer % diamondInterval1 == 0 && gameScene.running) {
+                                diamondInterval1 = random.nextInt(Metrics.diamondIntervalRange) + Metrics.diamondIntervalMin;
+                                gameScene.spawnItem("diamond");
+                            }
+                            if (diamond2Timer % diamondInterval2 == 0 && gameScene.running) {
+                                diamondInterval2 = random.nextInt(Metrics.diamondIntervalRange) + Metrics.diamondIntervalMin;
+                                gameScene.spawnItem("diamond2");
+                            }
+                            if (diamond3Timer % diamondInterval3 == 0 && gameScene.running) {
+                                diamondInterval3 = random.nextInt(Metrics.diamondIntervalRange) + Metrics.diamondIntervalMin;
+                                gameScene.spawnItem("diamond3");
+                            }
+                            diamondTimer += 1;
+                            diamond2Timer += 1;
+                            diamond3Timer += 1;
+                            emeraldTimer += 1;
+                            banknoteTimer += 1;
+                            moneyGreyTimer += 1;
+                        }
+
+                        if (gameScene.running && (Inventory.getInstance().parachuteLevel > 2 || Inventory.getInstance().damageResistanceLevel > 2 || Inventory.getInstance().luckLevel > 2 || Inventory.getInstance().maneuveringLevel > 2 || Inventory.getInstance().towerHeightLevel > 2)) {
+                            if (ruby1Timer % rubyInterval1 == 0 && gameScene.running) {
+                                rubyInterval1 = random.nextInt(Metrics.gemIntervalRange) + Metrics.gemIntervalMin;
+                                gameScene.spawnItem("ruby");
+                            }
+                            if (ruby2Timer % rubyInterval2 == 0 && gameScene.running) {
+                                rubyInterval2 = random.nextInt(Metrics.gemIntervalRange) + Metrics.gemIntervalMin;
+                                gameScene.spawnItem("ruby2");
+                            }
+                            if (ruby3Timer % rubyInterval3 == 0 && gameScene.running) {
+                                rubyInterval3 = random.nextInt(Metrics.gemIntervalRange) + Metrics.gemIntervalMin;
+                                gameScene.spawnItem("ruby3");
+                            }
+                            ruby1Timer += 1;
+                            ruby2Timer += 1;
+                            ruby3Timer += 1;
+                        }
+                        if (gameScene.running && (Inventory.getInstance().parachuteLevel > 3 || Inventory.getInstance().damageResistanceLevel > 3 || Inventory.getInstance().luckLevel > 3 || Inventory.getInstance().maneuveringLevel > 3 || Inventory.getInstance().towerHeightLevel > 3)) {
+                            if (diamondNew1Timer % diamondNewInterval1 == 0 && gameScene.running) {
+                                diamondNewInterval1 = random.nextInt(Metrics.diamondNewIntervalRange) + Metrics.diamondNewIntervalMin;
+                                gameScene.spawnItem("diamondNew1");
+                            }
+                            if (diamondNew2Timer % diamondNewInterval2 == 0 && gameScene.running) {
+                                diamondNewInterval2 = random.nextInt(Metrics.rareGemIntervalRange) + Metrics.rareGemIntervalMin;
+                                gameScene.spawnItem("diamondNew2");
+                            }
+                            if (diamondNew3Timer % diamondNewInterval3 == 0 && gameScene.running) {
+                                diamondNewInterval3 = random.nextInt(Metrics.rareGemIntervalRange) + Metrics.rareGemIntervalMin;
+                                gameScene.spawnItem("diamondNew3");
+                            }
+                            if (rubyNewTimer % rubyNewInterval == 0 && gameScene.running) {
+                                rubyNewInterval = random.nextInt(Metrics.rareGemIntervalRange) + Metrics.rareGemIntervalMin;
+                                gameScene.spawnItem("rubyNew");
+                            }
+                            diamondNew1Timer += 1;
+                            diamondNew2Timer += 1;
+                            diamondNew3Timer += 1;
+                            rubyNewTimer += 1;
+                        }
+                        GameScene gs4 = gameScene;
+                        // Bird sounds and booms follow the background set. Day uses the plain bird
+                        // sound, and night uses the night sound with booms only when
+                        // nightBoomsEnabled is set. Both sets share boomTimer and boomInterval.
+                        if (gs4.running && (gs4.backgroundChange == 0 && gs4.activateLevel1BG || gs4.backgroundChange == 1)) {
+                            if (birdSoundTimer % birdSoundInterval == 0) {
+                                birdSoundInterval = random.nextInt(Metrics.birdSoundIntervalRange) + Metrics.birdSoundIntervalMin;
+                                gs4.spawnItem("bird");
+                            }
+                            birdSoundTimer += 1;
+
+                            if (boomTimer % boomInterval == 0 && gs4.running && !gameOver) {
+                                boomInterval = random.nextInt(Metrics.boomIntervalRange) + Metrics.boomIntervalMin;
+                                gs4.spawnItem("booms");
+                            }
+                            boomTimer += 1;
+                        } else if (gs4.running && (gs4.backgroundChange == 0 && gs4.activateLevel2BG || gs4.backgroundChange == -1)) {
+                            if (birdNightSoundTimer % birdNightInterval == 0) {
+                                birdNightInterval = random.nextInt(Metrics.birdNightSoundIntervalRange) + Metrics.birdNightSoundIntervalMin;
+                                gs4.spawnItem("birdNight");
+                            }
+                            birdNightSoundTimer += 1;
+                            if (boomTimer % boomInterval == 0 && gs4.nightBoomsEnabled && gs4.running) {
+                                boomInterval = random.nextInt(Metrics.boomIntervalRange) + Metrics.boomIntervalMin;
+                                gs4.spawnItem("booms");
+                            }
+                            boomTimer += 1;
+                        }
+                    }
+                    // started is set only after the first full update of scene 0. Key and
+                    // held-touch input is ignored until the scene has spawned and updated once.
+                    if (!started) {
+                        started = true;
+                    }
+                    gameScene.updateActors();
+                    gameScene.updateMoney();
+                    gameScene.updateEffects();
+                    gameScene.updateRightFliers();
+                    gameScene.updateLeftFliers();
+                    gameScene.collectMoney();
+                    gameScene.handleCollisions();
+                    // after the run ends the player drops down to the ground
+                    GameScene gs5 = gameScene;
+                    // After the run ends, the player drops until it touches the ground.
+                    // collidesWith with true tests at pixel level. Clearing night and magnet stops
+                    // the effect branches in renderFrame from hiding the player during the drop.
+                    if (!gs5.player.collidesWith(gs5.ground, true) && !gs5.running && gs5.inAir) {
+                        gs5.finalFall = true;
+                        gs5.player.translate(0, 3 * gs5.dropSpeed);
+                        gs5.night = false;
+                        gs5.magnetActive = false;
+                        if (gs5.playerAnimTick % 10 == 0 && !gs5.landed) {
+                            gs5.player.nextFrame();
+                        }
+                        if (gs5.speechBubble.collidesWith(gs5.ground, true)) {
+                            gs5.speechBubble.setVisible(false);
+                            // On landing, the sprites are pinned to fixed rows, 240 for the centre
+                            // sprite and 270 for the side sprites. inAir false then starts the
+                            // landing sequence in renderFrame.
+                            gs5.player.setPosition(gs5.player.getX(), 240);
+                            gs5.playerLeft.setPosition(gs5.playerLeft.getX(), 270);
+                            gs5.playerRight.setPosition(gs5.playerRight.getX(), 270);
+                            gs5.running = false;
+                            gs5.landed = true;
+                            gs5.inAir = false;
+                        }
+                    }
+                    // a held touch keeps moving the player
+                    if (!gameScene.rightTapUsed) {
+                        // The tap-used flags stay false between press and release, so a held touch
+                        // forwards one move every update. When both are false, right wins.
+                        forwardKey(32);
+                    } else if (!gameScene.leftTapUsed) {
+                        forwardKey(4);
+                    }
+                }
+                break;
+        }
+        // The key is polled after the scene switch, and forwardKey acts only in scene 0 after
+        // started. An active banner returns at the top and skips this poll.
+        int moveDirection = pollKey();
+        if (moveDirection != 0) {
+            forwardKey(moveDirection);
+        }
+    }
+}

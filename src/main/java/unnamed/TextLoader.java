@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+final class TextLoader implements Runnable {
+	private final String url;
+	private final ResourceLoader loader;
+	
+	TextLoader(ResourceLoader loader, String url) {
+		this.loader = loader;
+		this.url = url;
+	}
+	
+	/**
+	 * Runs on its own thread. Each byte becomes one char, so only single-byte text comes through
+	 * intact.
+	 */
+	public final void run() {
+		HttpConnection connection = null;
+		InputStream in = null;
+		StringBuffer str = new StringBuffer();
+		try {
+			connection = (HttpConnection) Connector.open(url);
+			in = connection.openInputStream();
+			int i = in.read();
+			while (i != -1) {
+				str.append((char) i);
+				i = in.read();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (SecurityException e) {
+			if (ResourceLoader.getListener(loader) != null) {
+				ResourceLoader.getListener(loader).onError();
+			}
+			// finally still runs after this return, so onTextLoaded also fires, with empty text.
+			return;
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+				if (connection != null) {
+					connection.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// Also reached after an IOException, with whatever was read so far.
+			loader.onTextLoaded(str.toString());
+		}
+	}
+	
+}
