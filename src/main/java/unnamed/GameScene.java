@@ -49,56 +49,56 @@ public final class GameScene {
     
     Entity umbrellaSprite;
     Entity magnetSprite;
-    Entity fallingSmoke;
+    Entity landingEffect;
 
     Entity umbrellaBossCrash;
     Entity magnetBossCrash;
-    Entity bird3Dead;
-    Entity pelicanDead;
-    Entity pelicanDeadLeft;
-    Entity bird3DeadLeft;
+    Entity hitEffect;
+    Entity crashEffect;
+    Entity smokeEffect;
+    Entity flashEffect;
 
-    Entity background1a;
-    Entity background2a;
-    Entity background12;
-    Entity background123;
-    Entity background3a;
-    Entity background31;
-    Entity background312;
+    Entity dayTile0;
+    Entity upperTile0;
+    Entity transitionLayer1;
+    Entity transitionLayer2;
+    Entity nightTile0;
+    Entity nightTransitionLayer1;
+    Entity nightTransitionLayer2;
     
     Entity building1;
     Entity building2;
     Entity building3;
 
-    Entity background1b;
-    Entity background1c;
-    Entity background1d;
-    Entity background1e;
-    Entity background1f;
-    Entity background1g;
-    Entity background1h;
-    Entity background1i;
-    Entity background1j;
+    Entity dayTile1;
+    Entity dayTile2;
+    Entity dayTile3;
+    Entity dayTile4;
+    Entity dayTile5;
+    Entity dayTile6;
+    Entity dayTile7;
+    Entity dayTile8;
+    Entity dayTile9;
     
-    Entity background2b;
-    Entity background2c;
-    Entity background2d;
-    Entity background2e;
-    Entity background2f;
-    Entity background2g;
-    Entity background2h;
-    Entity background2i;
-    Entity background2j;
+    Entity upperTile1;
+    Entity upperTile2;
+    Entity upperTile3;
+    Entity upperTile4;
+    Entity upperTile5;
+    Entity upperTile6;
+    Entity upperTile7;
+    Entity upperTile8;
+    Entity upperTile9;
     
-    Entity background3b;
-    Entity background3c;
-    Entity background3d;
-    Entity background3e;
-    Entity background3f;
-    Entity background3g;
-    Entity background3h;
-    Entity background3i;
-    Entity background3j;
+    Entity nightTile1;
+    Entity nightTile2;
+    Entity nightTile3;
+    Entity nightTile4;
+    Entity nightTile5;
+    Entity nightTile6;
+    Entity nightTile7;
+    Entity nightTile8;
+    Entity nightTile9;
     
     
 
@@ -113,11 +113,11 @@ public final class GameScene {
     Entity insan05;
     Entity insan06;
     Entity bossLastFall;
-    Entity owlDeadLeft;
-    Entity owlDeadRight;
-    Entity batDeadLeft;
-    Entity batDeadRight;
-    Entity fsheckBoom;
+    Entity starEffect;
+    Entity glowEffect;
+    Entity dustEffect;
+    Entity sparkleEffect;
+    Entity bonusEffect;
 
 
 
@@ -261,21 +261,21 @@ public final class GameScene {
     private int starTick = 1;
     boolean flagB = false;
     boolean flagC = true;
-    int layerOffset0 = 0;
+    int dayTilesY = 0;
     /**
      * The offsets are consecutive multiples of the display unit: 0, 1, 2 and 3 units.
      */
-    int layerOffset1 = Display.getInstance().getUnit();
-    int layerOffset2 = 2 * Display.getInstance().getUnit();
-    int layerOffset3 = 3 * Display.getInstance().getUnit();
-    int backOffset0 = 0;
-    int backOffset1 = Display.getInstance().getUnit();
-    int backOffset2 = 2 * Display.getInstance().getUnit();
-    int backOffset3 = 3 * Display.getInstance().getUnit();
+    int transitionLayer1Y = Screen.getInstance().getUnit();
+    int transitionLayer2Y = 2 * Screen.getInstance().getUnit();
+    int upperTilesY = 3 * Screen.getInstance().getUnit();
+    int nightTilesY = 0;
+    int nightTransitionLayer1Y = Screen.getInstance().getUnit();
+    int nightTransitionLayer2Y = 2 * Screen.getInstance().getUnit();
+    int returnDayTilesY = 3 * Screen.getInstance().getUnit();
     int layerStep1 = 1;
     int layerStep2 = 1;
     int layerStep3 = 1;
-    int scrollDirection = 0;
+    int backgroundChange = 0;
     boolean flagD = false;
     boolean flagE = false;
     boolean flagF = false;
@@ -293,15 +293,15 @@ public final class GameScene {
     private int effectAnimB = 0;
     boolean effectsDirty = true;
     int timerDelay;
-    boolean birdRightDead = false;
-    boolean pelicanRightDead = false;
-    boolean birdLeftDead = false;
-    boolean pelicanLeftDead = false;
-    boolean owlLeftDead = false;
-    boolean batLeftDead = false;
-    boolean batRightDead = false;
-    boolean owlRightDead = false;
-    boolean fireworksDead = false;
+    boolean hitEffectVisible = false;
+    boolean crashEffectVisible = false;
+    boolean flashEffectVisible = false;
+    boolean smokeEffectVisible = false;
+    boolean starEffectVisible = false;
+    boolean dustEffectVisible = false;
+    boolean sparkleEffectVisible = false;
+    boolean glowEffectVisible = false;
+    boolean bonusEffectVisible = false;
     boolean flagH = false;
     boolean flagI = false;
     boolean flagJ = true;
@@ -320,6 +320,39 @@ public final class GameScene {
     boolean paused = false;
     boolean flagL = true;
     boolean flagM = true;
+    // Read by GameScreen, which drives the fall, and by HideTask and TimerStopTask.
+    boolean activateLevel1BG = false;
+    boolean activateLevel2BG = false;
+    boolean drawUpperTiles = false;
+    boolean dayTransitionStarted = false;
+    boolean nightTransitionStarted = false;
+    boolean showEmpire = false;
+    boolean finalFall = false;
+    boolean inAir = true;
+    boolean landed = false;
+    boolean landingEffectDone = false;
+    boolean levelComplete = false;
+    boolean umbrellaUsed = false;
+    boolean leftTapUsed = true;
+    boolean rightTapUsed = true;
+    boolean spawnEnabled = true;
+    boolean nightBoomsEnabled = false;
+    int backgroundCounter = 0;
+    int nightCounter = 0;
+    int empireCounter = 0;
+    int hudTick = 0;
+    int landingTick = 0;
+    int effectTick = 0;
+    int magnetAnimTick = 0;
+    int playerAnimTick = 0;
+    int protectionTick = 0;
+    int protectionUmbrellaTick = 0;
+    int protectionMagnetTick = 0;
+    int umbrellaAnimTick = 0;
+    int bgOffsetY = 0;
+    int layerSpeed = 1;
+    int scrollStep = 2;
+    int dropSpeed = 2;
 
     
     /**
@@ -359,71 +392,71 @@ public final class GameScene {
      * Builds the playable scene. It loads every background, player and effect sprite, resets
      * health and the static flier speeds, fills the upgrade tables and starts the star layers.
      */
-    public GameScene(GameScreen owner) {
+    public GameScene(GameScreen owner) throws IOException {
         this.owner = owner;
         running = true;
         buildingDown = ImageCache.getInstance().getImage("/res/building-down2.png");
         buildingModular = ImageCache.getInstance().getImage("/res/building-modular.png");
         buildingNight = ImageCache.getInstance().getImage("/res/building-night.png");
 
-        background1a = new Entity("/res/background1.png");
-        background1b = new Entity("/res/background1.png");
-        background1c = new Entity("/res/background1.png");
-        background1d = new Entity("/res/background1.png");
-        background1e = new Entity("/res/background1.png");
-        background1f = new Entity("/res/background1.png");
-        background1g = new Entity("/res/background1.png");
-        background1h = new Entity("/res/background1.png");
-        background1i = new Entity("/res/background1.png");
-        background1j = new Entity("/res/background1.png");
+        dayTile0 = new Entity("/res/background1.png");
+        dayTile1 = new Entity("/res/background1.png");
+        dayTile2 = new Entity("/res/background1.png");
+        dayTile3 = new Entity("/res/background1.png");
+        dayTile4 = new Entity("/res/background1.png");
+        dayTile5 = new Entity("/res/background1.png");
+        dayTile6 = new Entity("/res/background1.png");
+        dayTile7 = new Entity("/res/background1.png");
+        dayTile8 = new Entity("/res/background1.png");
+        dayTile9 = new Entity("/res/background1.png");
         
-        background12 = new Entity("/res/background1-2.png");
-        background123 = new Entity("/res/background1-2-3.png");
+        transitionLayer1 = new Entity("/res/background1-2.png");
+        transitionLayer2 = new Entity("/res/background1-2-3.png");
         
-        background2a = new Entity("/res/background2.png");
-        background2b = new Entity("/res/background2.png");
-        background2c = new Entity("/res/background2.png");
-        background2d = new Entity("/res/background2.png");
-        background2e = new Entity("/res/background2.png");
-        background2f = new Entity("/res/background2.png");
-        background2g = new Entity("/res/background2.png");
-        background2h = new Entity("/res/background2.png");
-        background2i = new Entity("/res/background2.png");
-        background2j = new Entity("/res/background2.png");
+        upperTile0 = new Entity("/res/background2.png");
+        upperTile1 = new Entity("/res/background2.png");
+        upperTile2 = new Entity("/res/background2.png");
+        upperTile3 = new Entity("/res/background2.png");
+        upperTile4 = new Entity("/res/background2.png");
+        upperTile5 = new Entity("/res/background2.png");
+        upperTile6 = new Entity("/res/background2.png");
+        upperTile7 = new Entity("/res/background2.png");
+        upperTile8 = new Entity("/res/background2.png");
+        upperTile9 = new Entity("/res/background2.png");
         
      
 
-        background3a = new Entity("/res/background3.png");
-        background3b = new Entity("/res/background3.png");
-        background3c = new Entity("/res/background3.png");
-        background3d = new Entity("/res/background3.png");
-        background3e = new Entity("/res/background3.png");
-        background3f = new Entity("/res/background3.png");
-        background3g = new Entity("/res/background3.png");
-        background3h = new Entity("/res/background3.png");
-        background3i = new Entity("/res/background3.png");
-        background3j = new Entity("/res/background3.png");
+        nightTile0 = new Entity("/res/background3.png");
+        nightTile1 = new Entity("/res/background3.png");
+        nightTile2 = new Entity("/res/background3.png");
+        nightTile3 = new Entity("/res/background3.png");
+        nightTile4 = new Entity("/res/background3.png");
+        nightTile5 = new Entity("/res/background3.png");
+        nightTile6 = new Entity("/res/background3.png");
+        nightTile7 = new Entity("/res/background3.png");
+        nightTile8 = new Entity("/res/background3.png");
+        nightTile9 = new Entity("/res/background3.png");
         
         
         
 
 
-        background31 = new Entity("/res/background3-1.png");
-        background312 = new Entity("/res/background3-1-2.png");
+        nightTransitionLayer1 = new Entity("/res/background3-1.png");
+        nightTransitionLayer2 = new Entity("/res/background3-1-2.png");
 
         building3 = new Entity("/res/buildin3.png");
         building2 = new Entity("/res/buildin2.png");
         building1 = new Entity("/res/buildin1.png");
         // building1 sits 71 pixels in and one unit down; building2 and building3 sit at the left
         // edge on the next two units.
-        building1.setPosition(71, Display.getInstance().getUnit());
-        building2.setPosition(0, 2 * Display.getInstance().getUnit());
-        building3.setPosition(0, 3 * Display.getInstance().getUnit());
+        building1.setPosition(71, Screen.getInstance().getUnit());
+        building2.setPosition(0, 2 * Screen.getInstance().getUnit());
+        building3.setPosition(0, 3 * Screen.getInstance().getUnit());
 
 
         ground = new Entity("/res/ground.png");
 
-        fallingSmoke = new Entity("/res/falling-smoke.png", 65, 45);
+        landingEffect = new Entity("/res/falling-smoke.png", 65, 45);
 
         bossFall = new Entity("/res/boss-fall.png", 45, 45);
         bossFall.setPosition(100, 40);
@@ -442,15 +475,15 @@ public final class GameScene {
 
 
         windowWasher = ImageCache.getInstance().getImage("/res/window-washer-b.png");
-        bird3Dead = new Entity("/res/bird3-dead.png", 32, 27);
-        pelicanDead = new Entity("/res/pelican-dead.png", 38, 25);
-        bird3DeadLeft = new Entity("/res/bird3-dead-left.png", 32, 27);
-        pelicanDeadLeft = new Entity("/res/pelican-dead-left.png", 38, 25);
-        owlDeadLeft = new Entity("/res/owl-dead-left.png", 32, 27);
-        batDeadLeft = new Entity("/res/bat-dead-left.png", 45, 38);
-        owlDeadRight = new Entity("/res/owl-dead-right.png", 32, 27);
-        batDeadRight = new Entity("/res/bat-dead-right.png", 45, 38);
-        fsheckBoom = new Entity("/res/fsheck-boom.png", 57, 40);
+        hitEffect = new Entity("/res/bird3-dead.png", 32, 27);
+        crashEffect = new Entity("/res/pelican-dead.png", 38, 25);
+        flashEffect = new Entity("/res/bird3-dead-left.png", 32, 27);
+        smokeEffect = new Entity("/res/pelican-dead-left.png", 38, 25);
+        starEffect = new Entity("/res/owl-dead-left.png", 32, 27);
+        dustEffect = new Entity("/res/bat-dead-left.png", 45, 38);
+        glowEffect = new Entity("/res/owl-dead-right.png", 32, 27);
+        sparkleEffect = new Entity("/res/bat-dead-right.png", 45, 38);
+        bonusEffect = new Entity("/res/fsheck-boom.png", 57, 40);
         
         // If HealthBar fails to load, the error is printed and healthBar stays null.
         try {
@@ -473,23 +506,23 @@ public final class GameScene {
 
         blueCar = new Entity("/res/blue-car.png");
         // The blue car starts at x equal to the screen width, just past the right edge.
-        blueCar.setPosition(Display.getInstance().getWidth(), 205);
+        blueCar.setPosition(Screen.getInstance().getWidth(), 205);
 
         insan01 = new Entity("/res/insan01.png");
         // The insan figures sit three screen heights down plus an offset; with a 320-pixel height,
         // insan01 is at 960 + 230 = 1190. insan04 is right-aligned at the width minus its own
         // width.
-        insan01.setPosition(51, 3 * Display.getInstance().getHeight() + 230);
+        insan01.setPosition(51, 3 * Screen.getInstance().getHeight() + 230);
         insan02 = new Entity("/res/insan02.png");
-        insan02.setPosition(29, 3 * Display.getInstance().getHeight() + 263);
+        insan02.setPosition(29, 3 * Screen.getInstance().getHeight() + 263);
         insan03 = new Entity("/res/insan03.png");
-        insan03.setPosition(180, 3 * Display.getInstance().getHeight() + 255);
+        insan03.setPosition(180, 3 * Screen.getInstance().getHeight() + 255);
         insan04 = new Entity("/res/insan04.png");
-        insan04.setPosition(Display.getInstance().getWidth() - insan04.getWidth(), 3 * Display.getInstance().getHeight() + 225);
+        insan04.setPosition(Screen.getInstance().getWidth() - insan04.getWidth(), 3 * Screen.getInstance().getHeight() + 225);
         insan05 = new Entity("/res/insan05.png");
-        insan05.setPosition(125, 3 * Display.getInstance().getHeight() + 210);
+        insan05.setPosition(125, 3 * Screen.getInstance().getHeight() + 210);
         insan06 = new Entity("/res/insan06.png");
-        insan06.setPosition(145, 3 * Display.getInstance().getHeight() + 210);
+        insan06.setPosition(145, 3 * Screen.getInstance().getHeight() + 210);
         starBoard = ImageCache.getInstance().getImage("/res/starBoard.png");
         // Health lives on the PlayerStats singleton, so each new scene resets it to 100.
         PlayerStats.getInstance().health = 100;
@@ -497,10 +530,10 @@ public final class GameScene {
         
         // These speeds are static, so values left by an earlier scene persist unless they are
         // reset here.
-        Metrics.rightFlierSpeedX=3;
-        Metrics.rightFlierSpeedY=-7;
-        Metrics.leftFlierSpeedX=-3;
-        Metrics.leftFlierSpeedY=-7;
+        Metrics.zeroI=3;
+        Metrics.zeroJ=-7;
+        Metrics.zeroK=-3;
+        Metrics.zeroL=-7;
         
 
         // Each table is indexed by an Inventory level from 0 to 5, and index 0 gives no bonus.
@@ -595,16 +628,16 @@ public final class GameScene {
             // it. The successor sits past index i, so it is not moved until the next call.
             if (layers.getLayerAt(i).getY() == 0) {
                 layers.append(createTileLayer());
-                layers.getLayerAt(layers.getSize() - 1).setPosition(0, Display.getInstance().getScrollHeight());
+                layers.getLayerAt(layers.getSize() - 1).setPosition(0, Screen.getInstance().getScrollHeight());
             }
             // Layers move up 1 pixel per call, so a layer takes 2 × scrollHeight calls to go from
             // scrollHeight to -scrollHeight, where it is removed.
             layers.getLayerAt(i).move(0, -1);
-            if (layers.getLayerAt(i).getY() == -Display.getInstance().getScrollHeight()) {
+            if (layers.getLayerAt(i).getY() == -Screen.getInstance().getScrollHeight()) {
                 layers.remove(layers.getLayerAt(i));
                 // starCounting follows the scroll direction at the moment a layer is removed, and
-                // is on only when scrollDirection is -1.
-                if (scrollDirection == -1) {
+                // is on only when backgroundChange is -1.
+                if (backgroundChange == -1) {
                     starCounting = true;
                 } else {
                     starCounting = false;
@@ -622,7 +655,7 @@ public final class GameScene {
         }
     }
     
-    public void spawnObject(String type) {
+    public void spawnObject(String type) throws IOException {
     	try {
     		
     		
@@ -681,7 +714,7 @@ public final class GameScene {
             
             actors.addElement(bird);
             
-            bird.setPosition(Metrics.birdStartX, birdFlyY);
+            bird.setPosition(Metrics.negativeFifteen, birdFlyY);
             actorsDirty = false;
          }
        if(type.equals("covey")) {
@@ -695,7 +728,7 @@ public final class GameScene {
             actorsDirty = false;
          }
        if(type.equals("bird2")) {
-            bird2Y = random.nextInt(Metrics.bird2MaxY);
+            bird2Y = random.nextInt(Metrics.screenHeightMinus30Alt);
              Sprite2 bird2 = new Sprite2("/res/bird2.png",16,15);
             
 
@@ -707,7 +740,7 @@ public final class GameScene {
             actorsDirty = false;
          }
        if(type.equals("superman")) {
-            supermanX = random.nextInt(Metrics.supermanMaxY);
+            supermanX = random.nextInt(Metrics.screenHeightMinus30B);
              Sprite2 superman = new Sprite2("/res/superman.png",37,21);
             
 
@@ -719,8 +752,8 @@ public final class GameScene {
             actorsDirty = false;
          }
        if(type.equals("ufo")) {
-            ufoX= random.nextInt(Metrics.ufoMaxX);
-            ufoY= random.nextInt(Metrics.ufoMaxY);
+            ufoX= random.nextInt(Metrics.screenWidthMinus30);
+            ufoY= random.nextInt(Metrics.screenHeightMinus30C);
              Sprite2 ufo = new Sprite2("/res/ufo.png",50,17);
             
 
@@ -732,8 +765,8 @@ public final class GameScene {
             actorsDirty = false;
          }
        if(type.equals("ufoNight")) {
-           ufoX= random.nextInt(Metrics.ufoMaxX);
-           ufoY= random.nextInt(Metrics.ufoMaxY);
+           ufoX= random.nextInt(Metrics.screenWidthMinus30);
+           ufoY= random.nextInt(Metrics.screenHeightMinus30C);
             Sprite2 ufo = new Sprite2("/res/ufo-night.png",50,17);
            
 
@@ -745,7 +778,7 @@ public final class GameScene {
            actorsDirty = false;
         }
       if(type.equals("ufo2")) {
-           ufo2Y= random.nextInt(Metrics.ufo2MaxY);
+           ufo2Y= random.nextInt(Metrics.screenHeightMinus30D);
             Sprite2 ufo2 = new Sprite2("/res/ufo.png",50,17);
            
 
@@ -757,7 +790,7 @@ public final class GameScene {
            actorsDirty = false;
         }
       if(type.equals("ufoNight2")) {
-          ufo2Y= random.nextInt(Metrics.ufo2MaxY);
+          ufo2Y= random.nextInt(Metrics.screenHeightMinus30D);
            Sprite2 ufo2 = new Sprite2("/res/ufo-night.png",50,17);
           
 
@@ -769,7 +802,7 @@ public final class GameScene {
           actorsDirty = false;
        }
       if(type.equals("plane")) {
-           planeY= random.nextInt(Metrics.planeMaxY);
+           planeY= random.nextInt(Metrics.screenHeightThird);
             Sprite2 plane = new Sprite2("/res/plane-far.png");
            
 
@@ -784,7 +817,7 @@ public final class GameScene {
           // cloud1 and cloud3 start 0 to 3 pixels from the left, while cloud4 always starts at x
           // 220.
           cloud1X = random.nextInt(4);
-           cloud1Y = random.nextInt(Metrics.cloud1RangeY) + Metrics.cloud1MinY ;
+           cloud1Y = random.nextInt(Metrics.screenHeightPlus10) + Metrics.screenHeight ;
            try {
            Sprite2 cloud1 = new Sprite2("/res/cloud1.png");
           
@@ -799,8 +832,8 @@ public final class GameScene {
            }
        }				
       if(type.equals("cloud2")) {
-          cloud2X=  random.nextInt(Metrics.cloud2MaxX);
-           cloud2Y= random.nextInt(Metrics.cloud2RangeY) + Metrics.cloud2MinY;
+          cloud2X=  random.nextInt(Metrics.screenWidthB);
+           cloud2Y= random.nextInt(Metrics.screenHeightPlus10B) + Metrics.screenHeightB;
            try {
            Sprite2 cloud2 = new Sprite2("/res/cloud2.png");
           
@@ -816,7 +849,7 @@ public final class GameScene {
        }
       if(type.equals("cloud3")) {
           cloud3X =  random.nextInt(4);
-           cloud3Y= random.nextInt(Metrics.cloud3RangeY) + Metrics.cloud3MinY;
+           cloud3Y= random.nextInt(Metrics.screenHeightPlus10C) + Metrics.screenHeightC;
            try {
            Sprite2 cloud3 = new Sprite2("/res/cloud3.png");
           
@@ -831,8 +864,8 @@ public final class GameScene {
            }
         }
       if(type.equals("cloud4")) {
- 		 random.nextInt(Metrics.cloud4MaxX);
-           cloud4Y = random.nextInt(Metrics.cloud4RangeY) + Metrics.cloud4MinY;
+ 		 random.nextInt(Metrics.screenWidthPlus10);
+           cloud4Y = random.nextInt(Metrics.screenHeightPlus10D) + Metrics.screenHeightD;
            try {
            Sprite2 cloud4 = new Sprite2("/res/cloud4.png");
           
@@ -896,7 +929,7 @@ public final class GameScene {
              	 }
          		}
     		if(((Sprite2)actors.elementAt(i)).name.equals("superman")) {
-             	 ((Sprite2)actors.elementAt(i)).move(Metrics.supermanSpeedX, 0);
+             	 ((Sprite2)actors.elementAt(i)).move(Metrics.negativeOneB, 0);
              	 supermanAnimTick++;
              	 if (supermanAnimTick % Metrics.pixels5C == 0 ) {
              	 ((Sprite2)actors.elementAt(i)).animate();
@@ -904,7 +937,7 @@ public final class GameScene {
              	 }
          		}
     		if(((Sprite2)actors.elementAt(i)).name.equals("ufo")) {
-             	 ((Sprite2)actors.elementAt(i)).move(Metrics.ufoSpeedX, Metrics.ufoSpeedY);
+             	 ((Sprite2)actors.elementAt(i)).move(Metrics.negativeOneC, Metrics.negativeOneD);
              	 ufoAnimTick++;
              	 if (ufoAnimTick % Metrics.pixels5D == 0 ) {
              	 ((Sprite2)actors.elementAt(i)).animate();
@@ -912,7 +945,7 @@ public final class GameScene {
              	 }
          		}
     		if(((Sprite2)actors.elementAt(i)).name.equals("ufoNight")) {
-           	 ((Sprite2)actors.elementAt(i)).move(Metrics.ufoSpeedX, Metrics.ufoSpeedY);
+           	 ((Sprite2)actors.elementAt(i)).move(Metrics.negativeOneC, Metrics.negativeOneD);
            	 ufoAnimTick++;
            	 if (ufoAnimTick % Metrics.pixels5D == 0 ) {
            	 ((Sprite2)actors.elementAt(i)).animate();
@@ -920,7 +953,7 @@ public final class GameScene {
            	 }
        		}
     		if(((Sprite2)actors.elementAt(i)).name.equals("ufo2")) {
-             	 ((Sprite2)actors.elementAt(i)).move(Metrics.unitOneC, Metrics.ufo2SpeedY);
+             	 ((Sprite2)actors.elementAt(i)).move(Metrics.unitOneC, Metrics.negativeOneE);
              	 ufo2AnimTick++;
              	 if (ufo2AnimTick % Metrics.pixels5E == 0 ) {
              	 ((Sprite2)actors.elementAt(i)).animate();
@@ -928,7 +961,7 @@ public final class GameScene {
              	 }
          		}
     		if(((Sprite2)actors.elementAt(i)).name.equals("ufoNight2")) {
-              	 ((Sprite2)actors.elementAt(i)).move(Metrics.unitOneC, Metrics.ufo2SpeedY);
+              	 ((Sprite2)actors.elementAt(i)).move(Metrics.unitOneC, Metrics.negativeOneE);
               	 ufo2AnimTick++;
               	 if (ufo2AnimTick % Metrics.pixels5E == 0 ) {
               	 ((Sprite2)actors.elementAt(i)).animate();
@@ -936,7 +969,7 @@ public final class GameScene {
               	 }
           		}
     		if(((Sprite2)actors.elementAt(i)).name.equals("plane")) {
-             	 ((Sprite2)actors.elementAt(i)).move(Metrics.planeSpeedX, 0);
+             	 ((Sprite2)actors.elementAt(i)).move(Metrics.negativeOneF, 0);
          		}
     		if(((Sprite2)actors.elementAt(i)).name.equals("cloud1")) {
              	 ((Sprite2)actors.elementAt(i)).move(0, Metrics.negativeTwo);
@@ -957,7 +990,7 @@ public final class GameScene {
         // runs backwards so removals do not skip entries. Any removal sets actorsDirty, which
         // spawnObject clears.
         for (int i = actors.size() - 1; i >= 0; i--) {
-            if (((Sprite2)actors.elementAt(i)).getY()  < -((((Sprite2)actors.elementAt(i)).getHeight()) + 10) || ((Sprite2)actors.elementAt(i)).getX() > Display.getInstance().getWidth() || ((Sprite2)actors.elementAt(i)).getX() < -(((Sprite2)actors.elementAt(i)).getWidth() + 5)) {
+            if (((Sprite2)actors.elementAt(i)).getY()  < -((((Sprite2)actors.elementAt(i)).getHeight()) + 10) || ((Sprite2)actors.elementAt(i)).getX() > Screen.getInstance().getWidth() || ((Sprite2)actors.elementAt(i)).getX() < -(((Sprite2)actors.elementAt(i)).getWidth() + 5)) {
             	actors.removeElementAt(i);
             	actorsDirty = true;
             }
@@ -988,7 +1021,7 @@ public final class GameScene {
     	if(type.equals("bird")) {
           	 birdKind = random.nextInt(4);
           	 // birdY ranges from birdMinY up to birdMinY + birdRangeY - 1.
-          	 birdY = random.nextInt(Metrics.birdRangeY) + Metrics.birdMinY ;
+          	 birdY = random.nextInt(Metrics.screenWidthD) + Metrics.screenHeightE ;
              try {
              if (birdKind == 0 ) {
             	 Sprite2 rightBird = new Sprite2("/res/bird3.png", 32, 30);
@@ -1023,7 +1056,7 @@ public final class GameScene {
           	 // At night, kinds 0 and 1 are a bat and an owl in leftFliers, and kinds 2 and 3 are a
           	 // bat and an owl in rightFliers.
           	 birdKind = random.nextInt(4);
-          	 birdY = random.nextInt(Metrics.birdRangeY) + Metrics.birdMinY ;
+          	 birdY = random.nextInt(Metrics.screenWidthD) + Metrics.screenHeightE ;
              try {
              if (birdKind == 0 ) {
             	 Sprite2 batLeft = new Sprite2("/res/bat-left.png", 35, 29);
@@ -1060,7 +1093,7 @@ public final class GameScene {
       	if(type.equals("booms")) {
            	 boomKind = random.nextInt(4);
            	 if( boomKind == 1) {
-           	 washerY = random.nextInt(Metrics.washerRangeY) + Metrics.washerMinY;
+           	 washerY = random.nextInt(Metrics.screenHeightPlus80) + Metrics.screenHeightPlus10E;
                 try {
                 	
                 Sprite2 washers = new Sprite2("/res/window-washer-a.png");
@@ -1076,7 +1109,7 @@ public final class GameScene {
                 }
            	 }
            	 if( boomKind == 3) {
-           		 fireworksX = random.nextInt(Display.getInstance().getWidth() - 15);
+           		 fireworksX = random.nextInt(Screen.getInstance().getWidth() - 15);
        		 
        		 
        		
@@ -1101,7 +1134,7 @@ public final class GameScene {
            		 
            		// This x is three quarters of the width plus a roll below width - 13. For a width
            		// of 240, that gives 180 to 406.
-           		fireworksX2 = random.nextInt(Display.getInstance().getWidth() - 13) + ( ( 3 * Display.getInstance().getWidth() ) / 4 );
+           		fireworksX2 = random.nextInt(Screen.getInstance().getWidth() - 13) + ( ( 3 * Screen.getInstance().getWidth() ) / 4 );
       		 
       		 
       		
@@ -1120,7 +1153,7 @@ public final class GameScene {
            	 }
            	 
            	 if( boomKind == 2 ) {
-               	 extinguisherX = random.nextInt(Display.getInstance().getFloorY() - 30);
+               	 extinguisherX = random.nextInt(Screen.getInstance().getFloorY() - 30);
                     try {
                     	 Sprite2 extinguisher = new Sprite2("/res/yanginsondur.png",30, 97);
              			 
@@ -1226,7 +1259,7 @@ public final class GameScene {
            	goldY = random.nextInt(Metrics.itemRangeY) + Metrics.itemMinY;
            	try {
             	 Sprite2 gold = new Sprite2("/res/cumhuriyet-altini.png", 11, 11);
-            	 gold.value = Metrics.coinValue;
+            	 gold.value = Metrics.pixels75;
             	 gold.name = "gold";
             	 collectibles.addElement(gold);
              	 gold.setPosition(goldX, goldY);
@@ -1290,7 +1323,7 @@ public final class GameScene {
           	diamondY =  random.nextInt(Metrics.itemRangeY) + Metrics.itemMinY;
             	 try {
           	Sprite2 diamond = new Sprite2("/res/diamond-dif.png", 18,  15);
-          	diamond.value = Metrics.diamondValue;
+          	diamond.value = Metrics.pixels310;
           	diamond.name = "diamond";
      		 		collectibles.addElement(diamond);
      		  		diamond.setPosition(diamondX, diamondY);
@@ -1338,7 +1371,7 @@ public final class GameScene {
             	silverMoneyY =  random.nextInt(Metrics.itemRangeY) + Metrics.itemMinY;
                	 try {
          			Sprite2 silverMoney = new Sprite2("/res/bozuk.png", 21,  21);
-         			silverMoney.value = Metrics.coinValue;
+         			silverMoney.value = Metrics.pixels75;
                 silverMoney.name = "silverMoney";
         		 		collectibles.addElement(silverMoney);
         		  		silverMoney.setPosition(silverMoneyX, silverMoneyY);
@@ -1370,7 +1403,7 @@ public final class GameScene {
             	diamondNew1Y =  random.nextInt(Metrics.itemRangeY) + Metrics.itemMinY;
                	 try {
          			Sprite2 diamondNew1 = new Sprite2("/res/diamond-new1.png", 37,  30);
-         			diamondNew1.value = Metrics.bigDiamondValue;
+         			diamondNew1.value = Metrics.pixels220;
                 diamondNew1.name = "diamondNew1";
         		 		collectibles.addElement(diamondNew1);
         		  		diamondNew1.setPosition(diamondNew1X, diamondNew1Y);
@@ -1478,26 +1511,26 @@ public final class GameScene {
         // night, by the flat itemNightSpeed. speedLevel must stay within 0 to 5.
         for (int i = 0; i < collectibles.size(); i++) {
         	if (!night) {
-        		((Sprite2) collectibles.elementAt(i)).move(0, Metrics.itemSpeed + speedBonus[ Inventory.getInstance().speedLevel ]);
+        		((Sprite2) collectibles.elementAt(i)).move(0, Metrics.negativeEightB + speedBonus[ Inventory.getInstance().speedLevel ]);
         	}else {
-        	((Sprite2) collectibles.elementAt(i)).move(0, Metrics.itemNightSpeed);
+        	((Sprite2) collectibles.elementAt(i)).move(0, Metrics.negativeTwoG);
         	}
         	Sprite2 gold;
-        	if (goldTick % Metrics.goldAnimPeriod == 0 ) {
+        	if (goldTick % Metrics.pixels8 == 0 ) {
         		if ( (( gold =(Sprite2) collectibles.elementAt(i))).name.equals("gold") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
         	} 
         	
         	Sprite2 diamond;
-        	if (diamondTick % Metrics.diamondAnimPeriod == 0 ) {
+        	if (diamondTick % Metrics.pixels6B == 0 ) {
         		if ( (( diamond =(Sprite2) collectibles.elementAt(i))).name.equals("diamond") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
         	} 
         	
         	Sprite2 emerald;
-        	if (emeraldTick % Metrics.emeraldAnimPeriod == 0 ) {
+        	if (emeraldTick % Metrics.pixels6C == 0 ) {
         		if ( (( emerald =(Sprite2) collectibles.elementAt(i))).name.equals("emerald") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
@@ -1505,35 +1538,35 @@ public final class GameScene {
         	
         	
         	Sprite2 ruby;
-        	if (rubyTick % Metrics.rubyAnimPeriod == 0 ) {
+        	if (rubyTick % Metrics.pixels6D == 0 ) {
         		if ( (( ruby =(Sprite2) collectibles.elementAt(i))).name.equals("ruby") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
         	} 	
         	
         	Sprite2 ruby2;
-        	if (ruby2Tick % Metrics.ruby2AnimPeriod == 0 ) {
+        	if (ruby2Tick % Metrics.pixels6E == 0 ) {
         		if ( (( ruby2 =(Sprite2) collectibles.elementAt(i))).name.equals("ruby2") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
         	} 	
         	
         	Sprite2 ruby3;
-        	if (ruby3Tick % Metrics.ruby3AnimPeriod == 0 ) {
+        	if (ruby3Tick % Metrics.pixels6F == 0 ) {
         		if ( (( ruby3 =(Sprite2) collectibles.elementAt(i))).name.equals("ruby3") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
         	} 
         	
         	Sprite2 diamond2;
-        	if (diamond2Tick % Metrics.diamond2AnimPeriod == 0 ) {
+        	if (diamond2Tick % Metrics.pixels6G == 0 ) {
         		if ( (( diamond2 =(Sprite2) collectibles.elementAt(i))).name.equals("diamond2") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
         	} 	
         	
         	Sprite2 diamond3;
-        	if (diamond3Tick % Metrics.diamond3AnimPeriod == 0 ) {
+        	if (diamond3Tick % Metrics.pixels6H == 0 ) {
         		if ( (( diamond3 =(Sprite2) collectibles.elementAt(i))).name.equals("diamond3") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
@@ -1541,49 +1574,49 @@ public final class GameScene {
         	
         	
         	Sprite2 dinar;
-        	if (dinarTick % Metrics.dinarAnimPeriod == 0 ) {
+        	if (dinarTick % Metrics.pixels5F == 0 ) {
         		if ( (( dinar =(Sprite2) collectibles.elementAt(i))).name.equals("dinar") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
         	} 	
         	
         	Sprite2 money;
-        	if (moneyTick % Metrics.moneyAnimPeriod == 0 ) {
+        	if (moneyTick % Metrics.pixels5G == 0 ) {
         		if ( (( money =(Sprite2) collectibles.elementAt(i))).name.equals("money") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
         	}
         	
         	Sprite2 money2;
-        	if (money2Tick % Metrics.money2AnimPeriod == 0 ) {
+        	if (money2Tick % Metrics.pixels5H == 0 ) {
         		if ( (( money2 =(Sprite2) collectibles.elementAt(i))).name.equals("money2") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
         	}
         	
         	Sprite2 money3;
-        	if (money3Tick % Metrics.money3AnimPeriod == 0 ) {
+        	if (money3Tick % Metrics.pixels6I == 0 ) {
         		if ( (( money3 =(Sprite2) collectibles.elementAt(i))).name.equals("money3") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
         	}
         	
         	Sprite2 banknote;
-        	if (banknoteTick % Metrics.banknoteAnimPeriod == 0 ) {
+        	if (banknoteTick % Metrics.pixels8B == 0 ) {
         		if ( (( banknote =(Sprite2) collectibles.elementAt(i))).name.equals("banknote") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
         	}
         	
         	Sprite2 silverMoney;
-        	if (silverMoneyTick % Metrics.silverMoneyAnimPeriod == 0 ) {
+        	if (silverMoneyTick % Metrics.pixels8C == 0 ) {
         		if ( (( silverMoney =(Sprite2) collectibles.elementAt(i))).name.equals("silverMoney") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
         	}
         	
         	Sprite2 silverMoney2;
-        	if (silverMoney2Tick % Metrics.silverMoney2AnimPeriod == 0 ) {
+        	if (silverMoney2Tick % Metrics.pixels8D == 0 ) {
         		if ( (( silverMoney2 =(Sprite2) collectibles.elementAt(i))).name.equals("silverMoney2") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
@@ -1591,7 +1624,7 @@ public final class GameScene {
         	
         	
         	Sprite2 diamondNew1;
-        	if (diamondNew1Tick % Metrics.diamondNew1AnimPeriod == 0 ) {
+        	if (diamondNew1Tick % Metrics.pixels8E == 0 ) {
         		if ( (( diamondNew1 =(Sprite2) collectibles.elementAt(i))).name.equals("diamondNew1") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
@@ -1599,7 +1632,7 @@ public final class GameScene {
         	
         	
         	Sprite2 diamondNew2;
-        	if (diamondNew2Tick % Metrics.diamondNew2AnimPeriod == 0 ) {
+        	if (diamondNew2Tick % Metrics.pixels6J == 0 ) {
         		if ( (( diamondNew2 =(Sprite2) collectibles.elementAt(i))).name.equals("diamondNew2") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
@@ -1607,7 +1640,7 @@ public final class GameScene {
         	
         	
         	Sprite2 diamondNew3;
-        	if (diamondNew3Tick % Metrics.diamondNew3AnimPeriod == 0 ) {
+        	if (diamondNew3Tick % Metrics.pixels3 == 0 ) {
         		if ( (( diamondNew3 =(Sprite2) collectibles.elementAt(i))).name.equals("diamondNew3") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
@@ -1615,14 +1648,14 @@ public final class GameScene {
         	
         	
         	Sprite2 moneyGreyNew;
-        	if (moneyGreyNewTick % Metrics.moneyGreyNewAnimPeriod == 0 ) {
+        	if (moneyGreyNewTick % Metrics.pixels8F == 0 ) {
         		if ( (( moneyGreyNew =(Sprite2) collectibles.elementAt(i))).name.equals("moneyGreyNew") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
         	} 	
         	
         	Sprite2 rubyNew;
-        	if (rubyNewTick % Metrics.rubyNewAnimPeriod == 0 ) {
+        	if (rubyNewTick % Metrics.pixels8G == 0 ) {
         		if ( (( rubyNew =(Sprite2) collectibles.elementAt(i))).name.equals("rubyNew") ) {
                 ((Sprite2) collectibles.elementAt(i)).animate();
         		} 
@@ -1678,9 +1711,9 @@ public final class GameScene {
         // constructor resets.
         for (int i = 0; i < rightFliers.size(); i++) {
         	if (!night) {	
-             ((Sprite2) rightFliers.elementAt(i)).move(Metrics.rightFlierSpeedX, Metrics.rightFlierSpeedY + flierSpeedBonus[ Inventory.getInstance().speedLevel ]);
+             ((Sprite2) rightFliers.elementAt(i)).move(Metrics.zeroI, Metrics.zeroJ + flierSpeedBonus[ Inventory.getInstance().speedLevel ]);
         	}else {
-            ((Sprite2) rightFliers.elementAt(i)).move(Metrics.rightFlierNightSpeedX, Metrics.rightFlierNightSpeedY);	
+            ((Sprite2) rightFliers.elementAt(i)).move(Metrics.unitOneD, Metrics.negativeTwoE);	
         	}
             
            
@@ -1700,13 +1733,13 @@ public final class GameScene {
             	}
             }
             Sprite2 rightBird;
-            if (rightAnimA % Metrics.birdRightAnimPeriod == 0) {
+            if (rightAnimA % Metrics.pixels2B == 0) {
             	if (( (rightBird = (Sprite2)rightFliers.elementAt(i) )).name.equals("birdRight") ) {
                 ((Sprite2) rightFliers.elementAt(i)).animate();
             	}
             }
             Sprite2 rightPelican;
-            if (rightAnimB % Metrics.pelicanAnimPeriod == 0) {
+            if (rightAnimB % Metrics.pixels4B == 0) {
             	if (( (rightPelican = (Sprite2)rightFliers.elementAt(i) )).name.equals("pelican") ) {
                 ((Sprite2) rightFliers.elementAt(i)).animate();
             	}
@@ -1729,9 +1762,9 @@ public final class GameScene {
     	leftAnimA++;
         for (int i = 0; i < leftFliers.size(); i++) {
         	if (!night) {
-             ((Sprite2) leftFliers.elementAt(i)).move(Metrics.leftFlierSpeedX, Metrics.leftFlierSpeedY + speedBonus[ Inventory.getInstance().speedLevel ]);
+             ((Sprite2) leftFliers.elementAt(i)).move(Metrics.zeroK, Metrics.zeroL + speedBonus[ Inventory.getInstance().speedLevel ]);
         	}else {
-        	 ((Sprite2) leftFliers.elementAt(i)).move(Metrics.leftFlierNightSpeedX, Metrics.leftFlierNightSpeedY);	
+        	 ((Sprite2) leftFliers.elementAt(i)).move(Metrics.negativeOneG, Metrics.negativeTwoF);	
         	}
              Sprite2 leftOwl;
              if (leftAnimC % 4 == 0) {
@@ -1775,15 +1808,15 @@ public final class GameScene {
         	// By day, washers add the raw speedLevel to their speed, so level 3 adds 3 pixels per
         	// call; at night they use a flat speed. Washers are never animated here.
         	if ((( washers =(Sprite2) effects.elementAt(i))).name.equals("washers") && !night) {
-            ((Sprite2) effects.elementAt(i)).move(0, Metrics.washerSpeed + Inventory.getInstance().speedLevel);
+            ((Sprite2) effects.elementAt(i)).move(0, Metrics.negativeNine + Inventory.getInstance().speedLevel);
         	} else
         	if ((( washers =(Sprite2) effects.elementAt(i))).name.equals("washers") && night) {
-                ((Sprite2) effects.elementAt(i)).move(0, Metrics.washerNightSpeed);
+                ((Sprite2) effects.elementAt(i)).move(0, Metrics.negativeFifteenB);
             }
         	
         	Sprite2 fireworks; 
         	if ((( fireworks =(Sprite2) effects.elementAt(i))).name.equals("fireworks") && !night) {
-            ((Sprite2) effects.elementAt(i)).move(0, Metrics.fireworksSpeed + Inventory.getInstance().speedLevel);
+            ((Sprite2) effects.elementAt(i)).move(0, Metrics.negativeTwelve + Inventory.getInstance().speedLevel);
             // Fireworks animate every third call and extinguishers every fourth, counted on
             // separate ticks.
             if (effectAnimA % 3 == 0 ) {
@@ -1791,7 +1824,7 @@ public final class GameScene {
             }
         	} else
         	if ((( fireworks =(Sprite2) effects.elementAt(i))).name.equals("fireworks") && night) {
-            ((Sprite2) effects.elementAt(i)).move(0, Metrics.fireworksNightSpeed );
+            ((Sprite2) effects.elementAt(i)).move(0, Metrics.negativeEight );
             if (effectAnimA % 3 == 0 ) {
                 ((Sprite2) effects.elementAt(i)).animate();
             }
@@ -1799,13 +1832,13 @@ public final class GameScene {
         	
         	Sprite2 extinguisher; 
         	if ((( extinguisher =(Sprite2) effects.elementAt(i))).name.equals("extinguisher") && !night) {
-        	((Sprite2) effects.elementAt(i)).move(0, Metrics.extinguisherSpeed + Inventory.getInstance().speedLevel);
+        	((Sprite2) effects.elementAt(i)).move(0, Metrics.negativeSix + Inventory.getInstance().speedLevel);
         	if (effectAnimB % 4 == 0 ) {
             ((Sprite2) effects.elementAt(i)).animate();
             }
         	} else
         	if ((( extinguisher =(Sprite2) effects.elementAt(i))).name.equals("extinguisher") && night) {
-        	((Sprite2) effects.elementAt(i)).move(0, Metrics.extinguisherNightSpeed);
+        	((Sprite2) effects.elementAt(i)).move(0, Metrics.negativeThreeB);
         	if (effectAnimB % 4 == 0 ) {
             ((Sprite2) effects.elementAt(i)).animate();
             }
@@ -1979,26 +2012,26 @@ public final class GameScene {
         for (int i = 0; i < leftFliers.size(); i++) {
             if (hit && ( (Sprite2)leftFliers.elementAt(i) ).name.equals("birdLeft") && (( (Sprite2)leftFliers.elementAt(i) )).hitB) {
             	((Sprite2) leftFliers.elementAt(i)).setActive(false);
-                birdLeftDead = true;
-                bird3DeadLeft.setPosition(((Sprite2) leftFliers.elementAt(i)).getX(), ((Sprite2) leftFliers.elementAt(i)).getY());
+                flashEffectVisible = true;
+                flashEffect.setPosition(((Sprite2) leftFliers.elementAt(i)).getX(), ((Sprite2) leftFliers.elementAt(i)).getY());
             	(( (Sprite2)leftFliers.elementAt(i) )).hitB = false;
            }
             if (hit && ( (Sprite2)leftFliers.elementAt(i) ).name.equals("pelicanLeft") && (( (Sprite2)leftFliers.elementAt(i) )).hitB) {
             	((Sprite2) leftFliers.elementAt(i)).setActive(false);
-                pelicanLeftDead = true;
-                pelicanDeadLeft.setPosition(((Sprite2) leftFliers.elementAt(i)).getX(), ((Sprite2) leftFliers.elementAt(i)).getY());
+                smokeEffectVisible = true;
+                smokeEffect.setPosition(((Sprite2) leftFliers.elementAt(i)).getX(), ((Sprite2) leftFliers.elementAt(i)).getY());
                (( (Sprite2)leftFliers.elementAt(i) )).hitB = false;
            }
             if (hit && ( (Sprite2)leftFliers.elementAt(i) ).name.equals("owlLeft") && (( (Sprite2)leftFliers.elementAt(i) )).hitB) {
             	((Sprite2) leftFliers.elementAt(i)).setActive(false);
-                owlLeftDead = true;
-                owlDeadLeft.setPosition(((Sprite2) leftFliers.elementAt(i)).getX(), ((Sprite2) leftFliers.elementAt(i)).getY());
+                starEffectVisible = true;
+                starEffect.setPosition(((Sprite2) leftFliers.elementAt(i)).getX(), ((Sprite2) leftFliers.elementAt(i)).getY());
                (( (Sprite2)leftFliers.elementAt(i) )).hitB = false;
            }
             if (hit && ( (Sprite2)leftFliers.elementAt(i) ).name.equals("batLeft") && (( (Sprite2)leftFliers.elementAt(i) )).hitB) {
             	((Sprite2) leftFliers.elementAt(i)).setActive(false);
-                batLeftDead = true;
-                batDeadLeft.setPosition(((Sprite2) leftFliers.elementAt(i)).getX(), ((Sprite2) leftFliers.elementAt(i)).getY());
+                dustEffectVisible = true;
+                dustEffect.setPosition(((Sprite2) leftFliers.elementAt(i)).getX(), ((Sprite2) leftFliers.elementAt(i)).getY());
               (( (Sprite2)leftFliers.elementAt(i) )).hitB = false;
            }
             
@@ -2015,26 +2048,26 @@ public final class GameScene {
             if (hit && ( (Sprite2)rightFliers.elementAt(i) ).name.equals("birdRight") && (( (Sprite2)rightFliers.elementAt(i) )).hitB) {
             	((Sprite2) rightFliers.elementAt(i)).setActive(false);
             	
-            	bird3Dead.setPosition(((Sprite2) rightFliers.elementAt(i)).getX(), ((Sprite2) rightFliers.elementAt(i)).getY());
-                birdRightDead = true;
+            	hitEffect.setPosition(((Sprite2) rightFliers.elementAt(i)).getX(), ((Sprite2) rightFliers.elementAt(i)).getY());
+                hitEffectVisible = true;
            	(( (Sprite2)rightFliers.elementAt(i) )).hitB = false;
            }
             if (hit && ( (Sprite2)rightFliers.elementAt(i) ).name.equals("pelican") && (( (Sprite2)rightFliers.elementAt(i) )).hitB) {
             	((Sprite2) rightFliers.elementAt(i)).setActive(false);
-            	pelicanDead.setPosition(((Sprite2) rightFliers.elementAt(i)).getX(), ((Sprite2) rightFliers.elementAt(i)).getY());
-                pelicanRightDead = true;
+            	crashEffect.setPosition(((Sprite2) rightFliers.elementAt(i)).getX(), ((Sprite2) rightFliers.elementAt(i)).getY());
+                crashEffectVisible = true;
            	(( (Sprite2)rightFliers.elementAt(i) )).hitB = false;
            }
             if (hit && ( (Sprite2)rightFliers.elementAt(i) ).name.equals("owlRight") && (( (Sprite2)rightFliers.elementAt(i) )).hitB) {
             	((Sprite2) rightFliers.elementAt(i)).setActive(false);
-            	owlDeadRight.setPosition(((Sprite2) rightFliers.elementAt(i)).getX(), ((Sprite2) rightFliers.elementAt(i)).getY());
-                owlRightDead = true;
+            	glowEffect.setPosition(((Sprite2) rightFliers.elementAt(i)).getX(), ((Sprite2) rightFliers.elementAt(i)).getY());
+                glowEffectVisible = true;
            	(( (Sprite2)rightFliers.elementAt(i) )).hitB = false;
            }
             if (hit && ( (Sprite2)rightFliers.elementAt(i) ).name.equals("batRight") && (( (Sprite2)rightFliers.elementAt(i) )).hitB) {
             	((Sprite2) rightFliers.elementAt(i)).setActive(false);
-            	batDeadRight.setPosition(((Sprite2) rightFliers.elementAt(i)).getX(), ((Sprite2) rightFliers.elementAt(i)).getY());
-                batRightDead = true;
+            	sparkleEffect.setPosition(((Sprite2) rightFliers.elementAt(i)).getX(), ((Sprite2) rightFliers.elementAt(i)).getY());
+                sparkleEffectVisible = true;
            	(( (Sprite2)rightFliers.elementAt(i) )).hitB = false;
            }
 
@@ -2045,8 +2078,8 @@ public final class GameScene {
         for (int i = 0; i < effects.size(); i++) {
             if (hit && ( (Sprite2)effects.elementAt(i) ).name.equals("fireworks") && (( (Sprite2)effects.elementAt(i) )).hitB) {
             	((Sprite2) effects.elementAt(i)).setActive(false);
-            	fsheckBoom.setPosition(bossFall.getX(), bossFall.getY() + bossFall.getHeight() / 2);
-                fireworksDead = true;
+            	bonusEffect.setPosition(bossFall.getX(), bossFall.getY() + bossFall.getHeight() / 2);
+                bonusEffectVisible = true;
            	(( (Sprite2)effects.elementAt(i) )).hitB = false;
            }
 
@@ -2092,7 +2125,7 @@ public final class GameScene {
      * timerDelay must be set before this is called. Timer.schedule throws IllegalArgumentException
      * for a negative delay, and a delay of 0 runs TimerStopTask at once.
      */
-    public void scheduleTimerTask() {
+    public void scheduleTimerTaskFail() {
     	Timer magnetTimer = new Timer();
         TimerStopTask ts = new TimerStopTask(this, magnetTimer);
         magnetTimer.schedule(ts, timerDelay);
@@ -2101,7 +2134,7 @@ public final class GameScene {
         
     
     public void handleInput(int keyState) {
-        	 if ((keyState & GameCanvas.RIGHT_PRESSED) != 0 && bossFall.getX() <= Display.getInstance().getWidth() - bossFall.getWidth() && !blocked && running && !paused) {
+        	 if ((keyState & GameCanvas.RIGHT_PRESSED) != 0 && bossFall.getX() <= Screen.getInstance().getWidth() - bossFall.getWidth() && !blocked && running && !paused) {
             	movingRight = true;
             	movingLeft = false;
             	// Each moveLevel trades step size against how often a step is taken, because
@@ -2125,7 +2158,7 @@ public final class GameScene {
             	}
                  // The facing sprite animates only when its tick is a multiple of its Metrics
                  // period. The tick counts calls with the key held, not elapsed time.
-                 if (bossRightTick % Metrics.bossRightAnimPeriod == 0 ) {
+                 if (bossRightTick % Metrics.pixels6 == 0 ) {
                  bossRight.animate();
                  }
                  
@@ -2148,7 +2181,7 @@ public final class GameScene {
                 }  else if (Inventory.getInstance().moveLevel == 5) {
                 	bossFall.move(-3, 0);
                 }
-                 if (bossLeftTick % Metrics.bossLeftAnimPeriod == 0) {
+                 if (bossLeftTick % Metrics.pixels6Alt == 0) {
                  	bossLeft.animate();
                  }
                  fireTick++;
@@ -2161,16 +2194,16 @@ public final class GameScene {
                  // The step is moveSpeed plus the moveBonus for the current move level. For
                  // example, a moveSpeed of 3 with a bonus of 2 moves 5 pixels left every other
                  // call.
-                 bossFall.move(-Metrics.moveSpeed - moveBonus[ Inventory.getInstance().moveLevel ], 0);
+                 bossFall.move(-Metrics.unitOne - moveBonus[ Inventory.getInstance().moveLevel ], 0);
                  
             	 }
                  fireTick++;
                  
-            }else if((keyState & GameCanvas.RIGHT_PRESSED) != 0 && bossFall.getX() <= Display.getInstance().getWidth() - bossFall.getWidth() && magnetSprite.getX() <= 198 && magnetBossCrash.getX() <= 198 && umbrellaBossCrash.getX() <= 198 && umbrellaSprite.getX() <= 198 && ( night || magnetActive) && running) {
+            }else if((keyState & GameCanvas.RIGHT_PRESSED) != 0 && bossFall.getX() <= Screen.getInstance().getWidth() - bossFall.getWidth() && magnetSprite.getX() <= 198 && magnetBossCrash.getX() <= 198 && umbrellaBossCrash.getX() <= 198 && umbrellaSprite.getX() <= 198 && ( night || magnetActive) && running) {
             	bossRight.setActive(false);
             	bossLeft.setActive(false);
             	if (fireTick % 2 == 0) {
-                bossFall.move(Metrics.moveSpeed + moveBonus[ Inventory.getInstance().moveLevel ], 0);
+                bossFall.move(Metrics.unitOne + moveBonus[ Inventory.getInstance().moveLevel ], 0);
             	}
                 fireTick++;
            }

@@ -14,7 +14,7 @@ import com.jarbull.efw.manager.Request;
  * Sequencer's current index and uses the matching scene object, so only that index's field may be
  * read.
  */
-public final class GameScreen extends BaseScreen {
+public final class GameScreen extends Screen {
     private GameScene gameScene;   // scene used for the game and the shop screens
     private UpgradePanel upgradePanel;   // the upgrade menu
     PauseMenu banner;
@@ -152,7 +152,7 @@ public final class GameScreen extends BaseScreen {
      * Game and shop timing depend on the frame and update rates set here. Every spawn interval
      * counts updates.
      */
-    public GameScreen() {
+    public GameScreen() throws IOException {
         Runtime.getRuntime();
         ready = false;
         moneyInterval1 = 1;
@@ -199,26 +199,26 @@ public final class GameScreen extends BaseScreen {
         towerHeightUpgrade = new Upgrade("towerHeight");
         Inventory.getInstance().register(towerHeightUpgrade);
         // fill the level price table
-        priceTable[0] = Metrics.levelPrice1;
-        priceTable[1] = Metrics.levelPrice2;
-        priceTable[2] = Metrics.levelPrice3;
-        priceTable[3] = Metrics.levelPrice4;
-        priceTable[4] = Metrics.levelPrice5;
-        priceTable[5] = Metrics.levelPrice6;
-        priceTable[6] = Metrics.levelPrice7;
-        priceTable[7] = Metrics.levelPrice8;
-        priceTable[8] = Metrics.levelPrice9;
-        priceTable[9] = Metrics.levelPrice10;
-        priceTable[10] = Metrics.levelPrice11;
-        priceTable[11] = Metrics.levelPrice12;
-        priceTable[12] = Metrics.levelPrice13;
-        priceTable[13] = Metrics.levelPrice14;
-        priceTable[14] = Metrics.levelPrice15;
-        priceTable[15] = Metrics.levelPrice16;
-        priceTable[16] = Metrics.levelPrice17;
-        priceTable[17] = Metrics.levelPrice18;
-        priceTable[18] = Metrics.levelPrice19;
-        priceTable[19] = Metrics.levelPrice20;
+        priceTable[0] = Metrics.pixels150;
+        priceTable[1] = Metrics.pixels350;
+        priceTable[2] = Metrics.pixels550;
+        priceTable[3] = Metrics.pixels800;
+        priceTable[4] = Metrics.pixels1050;
+        priceTable[5] = Metrics.pixels1205;
+        priceTable[6] = Metrics.pixels1825;
+        priceTable[7] = Metrics.pixels2350;
+        priceTable[8] = Metrics.pixels3700;
+        priceTable[9] = Metrics.pixels4500;
+        priceTable[10] = Metrics.pixels6000;
+        priceTable[11] = Metrics.pixels8250;
+        priceTable[12] = Metrics.pixels10000;
+        priceTable[13] = Metrics.pixels12000;
+        priceTable[14] = Metrics.pixels14500;
+        priceTable[15] = Metrics.pixels16000;
+        priceTable[16] = Metrics.pixels17500;
+        priceTable[17] = Metrics.pixels18500;
+        priceTable[18] = Metrics.pixels19000;
+        priceTable[19] = Metrics.pixels20000;
         // Every new GameScreen starts with full health, whatever the previous run left.
         PlayerStats.getInstance().health = 100;
         // Any earlier "reklam" screen is removed first, so only this instance's banner is
@@ -413,28 +413,28 @@ public final class GameScreen extends BaseScreen {
                         gs.upperTile9.paint(graphics);
                     }
                     if (gs.backgroundChange == 0 && gs.activateLevel2BG) {
-                        gs.nightLayerManager.paint(graphics, 0, 0);
+                        gs.layers.paint(graphics, 0, 0);
                     } else if (gs.backgroundChange == -1) {
                     }
                     // Actors and falling objects stop painting in this loop once running is false.
                     // The plain falling-object loop further down paints them regardless.
                     for (int i = 0; i < gs.actors.size() && gs.running; i++) {
-                        ((Actor) gs.actors.elementAt(i)).paint(graphics);
+                        ((Sprite2) gs.actors.elementAt(i)).paint(graphics);
                     }
-                    gs.hudBar1.paint(graphics);
-                    gs.hudBar2.paint(graphics);
-                    gs.hudBar3.paint(graphics);
-                    gs.hudBar4.paint(graphics);
-                    gs.hudBar5.paint(graphics);
-                    gs.hudBar6.paint(graphics);
-                    gs.hudBar7.paint(graphics);
-                    gs.hudBar9.paint(graphics);
-                    gs.hudBar8.paint(graphics);
+                    gs.building1.paint(graphics);
+                    gs.building2.paint(graphics);
+                    gs.building3.paint(graphics);
+                    gs.insan01.paint(graphics);
+                    gs.insan02.paint(graphics);
+                    gs.insan03.paint(graphics);
+                    gs.insan04.paint(graphics);
+                    gs.insan06.paint(graphics);
+                    gs.insan05.paint(graphics);
                     // This is an exact test against 0. The HUD bars move by scrollStep per update,
                     // so their starting y must be a multiple of scrollStep for the run to end
                     // here.
-                    if (gs.hudBar3.getY() == 0) {
-                        gs.hudBar3.paint(graphics);
+                    if (gs.building3.getY() == 0) {
+                        gs.building3.paint(graphics);
                         gs.running = false;
                     }
                     // The sky strip is skipped during the final fall. Which image is used follows
@@ -444,37 +444,37 @@ public final class GameScreen extends BaseScreen {
                         // band stays covered while bgOffsetY runs down toward minus one image
                         // height before it wraps.
                         for (int i = -1; i < 11; i++) {
-                            graphics.drawImage(gs.skyImage, 0, i * gs.skyImage.getHeight() + gs.bgOffsetY, 0);
+                            graphics.drawImage(gs.buildingModular, 0, i * gs.buildingModular.getHeight() + gs.bgOffsetY, 0);
                         }
                     } else if (!gs.finalFall && (gs.backgroundChange == 0 && gs.activateLevel2BG || gs.backgroundChange == -1)) {
                         for (int i = -1; i < 11; i++) {
-                            graphics.drawImage(gs.nightSkyImage, 0, i * gs.nightSkyImage.getHeight() + gs.bgOffsetY, 0);
+                            graphics.drawImage(gs.buildingNight, 0, i * gs.buildingNight.getHeight() + gs.bgOffsetY, 0);
                         }
                     }
                     if (!gs.running) {
                         gs.ground.paint(graphics);
-                        gs.hudBar4.paint(graphics);
-                        gs.hudBar5.paint(graphics);
-                        gs.hudBar10.paint(graphics);
-                        gs.hudBar11.paint(graphics);
+                        gs.insan01.paint(graphics);
+                        gs.insan02.paint(graphics);
+                        gs.redCar.paint(graphics);
+                        gs.blueCar.paint(graphics);
                         if (gs.finalFall) {
-                            graphics.drawImage(gs.finalOverlayImage, 0, 0, 0);
+                            graphics.drawImage(gs.buildingDown, 0, 0, 0);
                         }
-                        gs.hudBar6.paint(graphics);
+                        gs.insan03.paint(graphics);
                         if (!gs.inAir) {
                             gs.landingEffect.paint(graphics);
                         }
                         if (gs.landingEffectDone) {
                             gs.landingEffect.paint(graphics);
                         }
-                        gs.hudBar9.paint(graphics);
-                        gs.speechBubble.paint(graphics);
-                        gs.hudBar8.paint(graphics);
-                        gs.hudBar7.paint(graphics);
+                        gs.insan06.paint(graphics);
+                        gs.bossLastFall.paint(graphics);
+                        gs.insan05.paint(graphics);
+                        gs.insan04.paint(graphics);
                         // hudTick is advanced here and in updateGame, so the bubble animation
                         // speed depends on both the paint and update counts.
                         if (gs.hudTick % 4 == 0) {
-                            gs.speechBubble.nextFrame();
+                            gs.bossLastFall.nextFrame();
                         }
                         gs.hudTick++;
                     }
@@ -482,11 +482,11 @@ public final class GameScreen extends BaseScreen {
                     // rearms the fail timer with timeLimit 2500 and, unless the level is complete,
                     // raises the banner or requests the next level depending on the mode.
                     if (!gs.inAir) {
-                        gs.player.setVisible(false);
-                        gs.playerLeft.setVisible(false);
-                        gs.playerRight.setVisible(false);
-                        gs.landingEffect.setPosition(gs.speechBubble.getX(), gs.speechBubble.getY() + 20);
-                        gs.timeLimit = 2500;
+                        gs.bossFall.setVisible(false);
+                        gs.bossLeft.setVisible(false);
+                        gs.bossRight.setVisible(false);
+                        gs.landingEffect.setPosition(gs.bossLastFall.getX(), gs.bossLastFall.getY() + 20);
+                        gs.timerDelay = 2500;
                         gs.scheduleTimerTaskFail();
                         if (!gs.levelComplete) {
                             gs.owner.gameOver = false;
@@ -510,102 +510,102 @@ public final class GameScreen extends BaseScreen {
                     }
                     if (gs.landingEffectDone) {
                         gs.landingEffect.setFrame(5);
-                        gs.landingEffect.setPosition(gs.speechBubble.getX(), gs.speechBubble.getY() + 20);
+                        gs.landingEffect.setPosition(gs.bossLastFall.getX(), gs.bossLastFall.getY() + 20);
                     }
                     // energy bar and level progress bar
-                    Hud hud = gs.hud;
+                    HealthBar hud = gs.healthBar;
                     // Ten progress segments per level, by integer division. A target of 500 gives
                     // segments of 50 coins. A target below 10 gives 0, and every segment fills at
                     // once.
-                    hud.segmentSize = hud.levelTargets[Wallet.getInstance().level] / 10;
+                    hud.segmentSize = hud.thresholds[PlayerStats.getInstance().level] / 10;
                     graphics.setColor(16711680);
                     // The fill width is the energy value itself, so one energy point is one pixel
                     // wide, starting 10 px right of the bar frame.
-                    graphics.fillRect(20, 8, Wallet.getInstance().energy, hud.healthBarImage.getHeight());
+                    graphics.fillRect(20, 8, PlayerStats.getInstance().health, hud.healthBarImage.getHeight());
                     graphics.drawImage(hud.healthBarImage, 10, 8, 0);
-                    hud.heartSprite.paint(graphics);
+                    hud.headSprite.paint(graphics);
                     graphics.setColor(16771584);
                     // The width uses the count from the previous frame, because the count is
                     // updated below this fill.
-                    graphics.fillRect(147, 10, hud.segmentWidth * hud.filledSegments, hud.healthBarImage.getHeight());
+                    graphics.fillRect(147, 10, hud.spriteFrames * hud.filledSegments, hud.healthBarImage.getHeight());
                     // The loop can fill several segments in one frame. With 50-coin segments, 120
                     // coins and 0 filled, it fills one at i=0 and one at i=1, then stops at i=3
                     // with 2 filled. filledSegments only grows here and stops at 10.
                     for (int i = 0; i <= hud.filledSegments && hud.filledSegments < 10; i++) {
-                        if (Wallet.getInstance().coins >= hud.segmentSize * (hud.filledSegments + 1)) {
+                        if (PlayerStats.getInstance().money >= hud.segmentSize * (hud.filledSegments + 1)) {
                             hud.filledSegments++;
                         }
                     }
-                    graphics.drawImage(hud.progressBarImage, 139, 8, 0);
-                    if (Wallet.getInstance().energy < 30) {
+                    graphics.drawImage(hud.barSecondImage, 139, 8, 0);
+                    if (PlayerStats.getInstance().health < 30) {
                         if (hud.blinkTick % 3 == 0) {
-                            hud.heartSprite.nextFrame();
+                            hud.headSprite.nextFrame();
                         }
                         hud.blinkTick++;
                     }
-                    hud.moneyText = Integer.toString(Wallet.getInstance().coins);
+                    hud.moneyText = Integer.toString(PlayerStats.getInstance().money);
                     FontManager.getInstance().setFont(FontManager.getInstance().getFont("raviNumero"));
                     FontManager.getInstance().drawText(graphics, hud.moneyText, 174, 17);
                     // All three player sprites are painted, and their visibility decides which one
                     // shows. When the umbrella and bossActive are both set, none is painted.
                     if (!gs.umbrellaUsed) {
-                        gs.player.paint(graphics);
-                        gs.playerLeft.paint(graphics);
-                        gs.playerRight.paint(graphics);
+                        gs.bossFall.paint(graphics);
+                        gs.bossLeft.paint(graphics);
+                        gs.bossRight.paint(graphics);
                     } else if (!gs.bossActive) {
-                        gs.player.paint(graphics);
-                        gs.playerLeft.paint(graphics);
-                        gs.playerRight.paint(graphics);
+                        gs.bossFall.paint(graphics);
+                        gs.bossLeft.paint(graphics);
+                        gs.bossRight.paint(graphics);
                     }
                     // Umbrella (night) and magnet cannot both be active, because the input
                     // handlers require the other to be off. So at most one of these protection
                     // variants applies, and each one hides the plain player sprites.
-                    if (gs.protectionActive && !gs.magnetActive && !gs.night) {
-                        gs.player.setVisible(false);
-                        gs.playerRight.setVisible(false);
-                        gs.playerLeft.setVisible(false);
-                        gs.protectionSprite.setPosition(gs.player.getX(), gs.player.getY() - 15);
+                    if (gs.hit && !gs.magnetActive && !gs.night) {
+                        gs.bossFall.setVisible(false);
+                        gs.bossRight.setVisible(false);
+                        gs.bossLeft.setVisible(false);
+                        gs.bossCarpma.setPosition(gs.bossFall.getX(), gs.bossFall.getY() - 15);
                         if (gs.protectionTick % 4 == 0) {
-                            gs.protectionSprite.nextFrame();
+                            gs.bossCarpma.nextFrame();
                         }
                         gs.protectionTick++;
-                        gs.protectionSprite.paint(graphics);
-                    } else if (gs.protectionActive && gs.night) {
-                        gs.player.setVisible(false);
-                        gs.playerRight.setVisible(false);
-                        gs.playerLeft.setVisible(false);
-                        gs.protectionSprite.setVisible(false);
-                        gs.umbrellaEffect.setVisible(false);
-                        gs.protectionUmbrellaSprite.setVisible(true);
-                        gs.protectionUmbrellaSprite.setPosition(gs.player.getX(), gs.player.getY() - 15);
+                        gs.bossCarpma.paint(graphics);
+                    } else if (gs.hit && gs.night) {
+                        gs.bossFall.setVisible(false);
+                        gs.bossRight.setVisible(false);
+                        gs.bossLeft.setVisible(false);
+                        gs.bossCarpma.setVisible(false);
+                        gs.umbrellaSprite.setVisible(false);
+                        gs.umbrellaBossCrash.setVisible(true);
+                        gs.umbrellaBossCrash.setPosition(gs.bossFall.getX(), gs.bossFall.getY() - 15);
                         if (gs.protectionUmbrellaTick % 4 == 0) {
-                            gs.protectionUmbrellaSprite.nextFrame();
+                            gs.umbrellaBossCrash.nextFrame();
                         }
                         gs.protectionUmbrellaTick++;
-                        gs.protectionUmbrellaSprite.paint(graphics);
-                    } else if (gs.protectionActive && gs.magnetActive) {
-                        gs.player.setVisible(false);
-                        gs.playerRight.setVisible(false);
-                        gs.playerLeft.setVisible(false);
-                        gs.protectionSprite.setVisible(false);
-                        gs.magnetEffect.setVisible(false);
-                        gs.protectionMagnetSprite.setVisible(true);
-                        gs.protectionMagnetSprite.setPosition(gs.player.getX(), gs.player.getY() - 15);
+                        gs.umbrellaBossCrash.paint(graphics);
+                    } else if (gs.hit && gs.magnetActive) {
+                        gs.bossFall.setVisible(false);
+                        gs.bossRight.setVisible(false);
+                        gs.bossLeft.setVisible(false);
+                        gs.bossCarpma.setVisible(false);
+                        gs.magnetSprite.setVisible(false);
+                        gs.magnetBossCrash.setVisible(true);
+                        gs.magnetBossCrash.setPosition(gs.bossFall.getX(), gs.bossFall.getY() - 15);
                         if (gs.protectionMagnetTick % 4 == 0) {
-                            gs.protectionMagnetSprite.nextFrame();
+                            gs.magnetBossCrash.nextFrame();
                         }
                         gs.protectionMagnetTick++;
-                        gs.protectionMagnetSprite.paint(graphics);
+                        gs.magnetBossCrash.paint(graphics);
                     }
-                    for (int i = 0; i < gs.fallingObjects.size() && gs.running; i++) {
+                    for (int i = 0; i < gs.effects.size() && gs.running; i++) {
                         // A visible washer is hidden and the washer image is drawn in its place.
                         // Because hidden sprites fail the isVisible test, each washer is swapped
                         // for the image on one frame only.
-                        if (gs.protectionActive && ((GameSprite) gs.fallingObjects.elementAt(i)).getName().equals("washers")
-                                && ((GameSprite) gs.fallingObjects.elementAt(i)).isVisible()) {
-                            ((GameSprite) gs.fallingObjects.elementAt(i)).setVisible(false);
-                            graphics.drawImage(gs.washerImage, ((GameSprite) gs.fallingObjects.elementAt(i)).getX(),
-                                    ((GameSprite) gs.fallingObjects.elementAt(i)).getY(), 0);
+                        if (gs.hit && ((Sprite2) gs.effects.elementAt(i)).name.equals("washers")
+                                && ((Sprite2) gs.effects.elementAt(i)).isVisible()) {
+                            ((Sprite2) gs.effects.elementAt(i)).setVisible(false);
+                            graphics.drawImage(gs.windowWasher, ((Sprite2) gs.effects.elementAt(i)).getX(),
+                                    ((Sprite2) gs.effects.elementAt(i)).getY(), 0);
                         }
                     }
                     if (gs.hitEffectVisible) {
@@ -713,100 +713,100 @@ public final class GameScreen extends BaseScreen {
                     // While the umbrella or the magnet is active, the player is drawn only through
                     // its effect sprite. Otherwise the protection sprite is made visible again for
                     // the plain case.
-                    if (gs.night && !gs.protectionActive) {
-                        gs.umbrellaEffect.setVisible(true);
-                        gs.umbrellaEffect.setPosition(gs.player.getX(), gs.player.getY());
-                        gs.umbrellaEffect.paint(graphics);
-                        gs.player.setVisible(false);
-                        gs.playerRight.setVisible(false);
-                        gs.playerLeft.setVisible(false);
-                        gs.protectionSprite.setVisible(false);
-                        if (gs.umbrellaAnimTick % Metrics.umbrellaAnimDelay == 0) {
-                            gs.umbrellaEffect.nextFrame();
+                    if (gs.night && !gs.hit) {
+                        gs.umbrellaSprite.setVisible(true);
+                        gs.umbrellaSprite.setPosition(gs.bossFall.getX(), gs.bossFall.getY());
+                        gs.umbrellaSprite.paint(graphics);
+                        gs.bossFall.setVisible(false);
+                        gs.bossRight.setVisible(false);
+                        gs.bossLeft.setVisible(false);
+                        gs.bossCarpma.setVisible(false);
+                        if (gs.umbrellaAnimTick % Metrics.pixels2 == 0) {
+                            gs.umbrellaSprite.nextFrame();
                         }
                         gs.umbrellaAnimTick++;
                     } else if (gs.magnetActive) {
-                        gs.magnetEffect.setPosition(gs.player.getX(), gs.player.getY());
-                        gs.magnetEffect.paint(graphics);
-                        gs.player.setVisible(false);
-                        gs.playerRight.setVisible(false);
-                        gs.playerLeft.setVisible(false);
-                        gs.protectionSprite.setVisible(false);
-                        if (gs.magnetAnimTick % Metrics.magnetAnimDelay == 0) {
-                            gs.magnetEffect.nextFrame();
+                        gs.magnetSprite.setPosition(gs.bossFall.getX(), gs.bossFall.getY());
+                        gs.magnetSprite.paint(graphics);
+                        gs.bossFall.setVisible(false);
+                        gs.bossRight.setVisible(false);
+                        gs.bossLeft.setVisible(false);
+                        gs.bossCarpma.setVisible(false);
+                        if (gs.magnetAnimTick % Metrics.pixels2Alt == 0) {
+                            gs.magnetSprite.nextFrame();
                         }
                         gs.magnetAnimTick++;
                     } else if (!gs.night) {
-                        gs.protectionSprite.setVisible(true);
+                        gs.bossCarpma.setVisible(true);
                     } else if (!gs.magnetActive) {
-                        gs.protectionSprite.setVisible(true);
+                        gs.bossCarpma.setVisible(true);
                     }
-                    for (int i = 0; i < gs.backObjects.size(); i++) {
-                        ((GameSprite) gs.backObjects.elementAt(i)).paint(graphics);
+                    for (int i = 0; i < gs.rightFliers.size(); i++) {
+                        ((Sprite2) gs.rightFliers.elementAt(i)).paint(graphics);
                     }
-                    for (int i = 0; i < gs.middleObjects.size(); i++) {
-                        ((GameSprite) gs.middleObjects.elementAt(i)).paint(graphics);
+                    for (int i = 0; i < gs.leftFliers.size(); i++) {
+                        ((Sprite2) gs.leftFliers.elementAt(i)).paint(graphics);
                     }
-                    for (int i = 0; i < gs.frontObjects.size(); i++) {
-                        ((GameSprite) gs.frontObjects.elementAt(i)).paint(graphics);
+                    for (int i = 0; i < gs.collectibles.size(); i++) {
+                        ((Sprite2) gs.collectibles.elementAt(i)).paint(graphics);
                     }
-                    for (int i = 0; i < gs.fallingObjects.size(); i++) {
-                        ((GameSprite) gs.fallingObjects.elementAt(i)).paint(graphics);
+                    for (int i = 0; i < gs.effects.size(); i++) {
+                        ((Sprite2) gs.effects.elementAt(i)).paint(graphics);
                     }
                     // remaining umbrellas on the left, magnets on the right
-                    for (int i = 1; i < LevelCounters.getInstance().displayedLeft + 1; i++) {
+                    for (int i = 1; i < Inventory.getInstance().umbrellaCount + 1; i++) {
                         // Icons sit one width apart, 1 px from the left edge. With a 20 px icon
                         // the x values are 1, 21 and 41.
-                        graphics.drawImage(gs.umbrellaIcon, i * gs.umbrellaIcon.getWidth() - (gs.umbrellaIcon.getWidth() - 1),
-                                ScreenSize.getInstance().getHeight() - gs.umbrellaIcon.getHeight(), 0);
+                        graphics.drawImage(gs.umbrellaImage, i * gs.umbrellaImage.getWidth() - (gs.umbrellaImage.getWidth() - 1),
+                                Screen.getInstance().getHeight() - gs.umbrellaImage.getHeight(), 0);
                     }
-                    for (int i = 1; i < LevelCounters.getInstance().displayedRight + 1; i++) {
+                    for (int i = 1; i < Inventory.getInstance().magnetCount + 1; i++) {
                         // This mirrors the umbrella row from the right edge, at screen width minus
                         // i icon widths. On a 240 px screen with 20 px icons, the x values are
                         // 220, 200 and 180.
-                        graphics.drawImage(gs.magnetIcon, ScreenSize.getInstance().getWidth() - 2 - (i * gs.magnetIcon.getWidth() - 2),
-                                ScreenSize.getInstance().getHeight() - gs.magnetIcon.getHeight(), 0);
+                        graphics.drawImage(gs.magnetImage, Screen.getInstance().getWidth() - 2 - (i * gs.magnetImage.getWidth() - 2),
+                                Screen.getInstance().getHeight() - gs.magnetImage.getHeight(), 0);
                     }
                 }
                 break;
             case 1:
-                moneyText = Integer.toString(Wallet.getInstance().coins);
+                moneyText = Integer.toString(PlayerStats.getInstance().money);
                 // Levels from 20 up show the price of index 19.
-                if (Wallet.getInstance().level < 20) {
-                    priceText = Integer.toString(priceTable[Wallet.getInstance().level]);
+                if (PlayerStats.getInstance().level < 20) {
+                    priceText = Integer.toString(priceTable[PlayerStats.getInstance().level]);
                 } else {
                     priceText = Integer.toString(priceTable[19]);
                 }
-                graphics.drawImage(gameScene.shopBackground1, 0, 0, 0);
-                graphics.drawImage(gameScene.shopBackground2, 0, 80, 0);
-                graphics.drawImage(gameScene.shopBackground3, 0, 160, 0);
-                graphics.drawImage(gameScene.shopBackground4, 0, 240, 0);
-                graphics.drawImage(gameScene.shopTitleImage, 30, 0, 0);
-                graphics.drawImage(gameScene.shopButtonImage, 145, 277, 0);
-                graphics.drawImage(gameScene.moneyLabelImage, 33, 237, 0);
-                graphics.drawImage(gameScene.priceLabelImage, 33, 263, 0);
+                graphics.drawImage(gameScene.backgAzrail1, 0, 0, 0);
+                graphics.drawImage(gameScene.backgAzrail2, 0, 80, 0);
+                graphics.drawImage(gameScene.backgAzrail3, 0, 160, 0);
+                graphics.drawImage(gameScene.backgAzrail4, 0, 240, 0);
+                graphics.drawImage(gameScene.azrailImage, 30, 0, 0);
+                graphics.drawImage(gameScene.payImage, 145, 277, 0);
+                graphics.drawImage(gameScene.youGotImage, 33, 237, 0);
+                graphics.drawImage(gameScene.bribeNeededImage, 33, 263, 0);
                 FontManager.getInstance().setFont(FontManager.getInstance().getFont("fontTempus"));
-                FontManager.getInstance().drawText(graphics, moneyText, 5 + gameScene.moneyLabelImage.getWidth() + 33, 234);
-                FontManager.getInstance().drawText(graphics, priceText, 5 + gameScene.priceLabelImage.getWidth() + 33, 262);
+                FontManager.getInstance().drawText(graphics, moneyText, 5 + gameScene.youGotImage.getWidth() + 33, 234);
+                FontManager.getInstance().drawText(graphics, priceText, 5 + gameScene.bribeNeededImage.getWidth() + 33, 262);
                 // One request per key press. The flag is cleared on every path, so a single press
                 // buys at most one level or sends one screen change.
-                if (Wallet.getInstance().coins >= priceTable[Wallet.getInstance().level] && upgradeRequested) {
+                if (PlayerStats.getInstance().money >= priceTable[PlayerStats.getInstance().level] && upgradeRequested) {
                     // Outside mode 0, every level can be bought. In mode 0, only levels below 4
                     // can be bought, and a press at 4 or above raises the banner instead.
                     if (AppSettings.getInstance().getMode() != 0) {
-                        if (Wallet.getInstance().level < 20) {
-                            Wallet.getInstance().coins -= priceTable[Wallet.getInstance().level];
-                            Wallet.getInstance().level++;
-                        } else if (Wallet.getInstance().level >= 20) {
-                            Wallet.getInstance().coins -= priceTable[19];
+                        if (PlayerStats.getInstance().level < 20) {
+                            PlayerStats.getInstance().money -= priceTable[PlayerStats.getInstance().level];
+                            PlayerStats.getInstance().level++;
+                        } else if (PlayerStats.getInstance().level >= 20) {
+                            PlayerStats.getInstance().money -= priceTable[19];
                         }
                         upgradeRequested = false;
                         Request request = new Request(this, "SETCURRENTLEVEL", "3");
                         request.send();
                     } else {
-                        if (Wallet.getInstance().level < 4) {
-                            Wallet.getInstance().coins -= priceTable[Wallet.getInstance().level];
-                            Wallet.getInstance().level++;
+                        if (PlayerStats.getInstance().level < 4) {
+                            PlayerStats.getInstance().money -= priceTable[PlayerStats.getInstance().level];
+                            PlayerStats.getInstance().level++;
                             upgradeRequested = false;
                             Request request = new Request(this, "SETCURRENTLEVEL", "3");
                             request.send();
@@ -815,7 +815,7 @@ public final class GameScreen extends BaseScreen {
                             banner.setActive(true);
                         }
                     }
-                } else if (Wallet.getInstance().coins < priceTable[Wallet.getInstance().level] && upgradeRequested) {
+                } else if (PlayerStats.getInstance().money < priceTable[PlayerStats.getInstance().level] && upgradeRequested) {
                     // The value "2" matches the not-enough-money index in changeState's scene
                     // list.
                     upgradeRequested = false;
@@ -824,20 +824,20 @@ public final class GameScreen extends BaseScreen {
                 }
                 break;
             case 2:
-                moneyText = Integer.toString(Wallet.getInstance().coins);
+                moneyText = Integer.toString(PlayerStats.getInstance().money);
                 // Unlike the shop, the level is used unclamped as an index here.
-                priceText = Integer.toString(priceTable[Wallet.getInstance().level]);
-                graphics.drawImage(gameScene.shopBackground1, 0, 0, 0);
-                graphics.drawImage(gameScene.shopBackground2, 0, 80, 0);
-                graphics.drawImage(gameScene.shopBackground3, 0, 160, 0);
-                graphics.drawImage(gameScene.shopBackground4, 0, 240, 0);
-                graphics.drawImage(gameScene.noMoneyTitleImage, 29, 0, 0);
-                graphics.drawImage(gameScene.moneyLabelImage, 33, 239, 0);
-                graphics.drawImage(gameScene.priceLabelImage, 33, 263, 0);
-                graphics.drawImage(gameScene.noMoneyInfoImage, 33, 289, 0);
+                priceText = Integer.toString(priceTable[PlayerStats.getInstance().level]);
+                graphics.drawImage(gameScene.backgAzrail1, 0, 0, 0);
+                graphics.drawImage(gameScene.backgAzrail2, 0, 80, 0);
+                graphics.drawImage(gameScene.backgAzrail3, 0, 160, 0);
+                graphics.drawImage(gameScene.backgAzrail4, 0, 240, 0);
+                graphics.drawImage(gameScene.gameOverImage, 29, 0, 0);
+                graphics.drawImage(gameScene.youGotImage, 33, 239, 0);
+                graphics.drawImage(gameScene.bribeNeededImage, 33, 263, 0);
+                graphics.drawImage(gameScene.notEnoughImage, 33, 289, 0);
                 FontManager.getInstance().setFont(FontManager.getInstance().getFont("fontTempus"));
-                FontManager.getInstance().drawText(graphics, moneyText, 5 + gameScene.moneyLabelImage.getWidth() + 33, 234);
-                FontManager.getInstance().drawText(graphics, priceText, 5 + gameScene.priceLabelImage.getWidth() + 33, 262);
+                FontManager.getInstance().drawText(graphics, moneyText, 5 + gameScene.youGotImage.getWidth() + 33, 234);
+                FontManager.getInstance().drawText(graphics, priceText, 5 + gameScene.bribeNeededImage.getWidth() + 33, 262);
                 break;
             case 3:
                 UpgradePanel uP = upgradePanel;
@@ -950,16 +950,16 @@ public final class GameScreen extends BaseScreen {
                     g.drawImage(uP.layerImage4, 0, 32 + 2 * uP.layerImage1.getHeight() + uP.layerImage2.getHeight(), 0);
                 }
                 g.drawImage(uP.upgradeItemsImage, 0, 0, 0);
-                uP.moneyLabel = Integer.toString(Wallet.getInstance().coins);
+                uP.moneyLabel = Integer.toString(PlayerStats.getInstance().money);
                 // The price arrays are read at the current level before the below-5 check, so each
                 // array needs an entry at index 5 as well as 0 to 4.
-                uP.magnetPriceLabel = Integer.toString(uP.magnetPrices[LevelCounters.getInstance().magnetLevel]);
-                uP.umbrellaPriceLabel = Integer.toString(uP.umbrellaPrices[LevelCounters.getInstance().umbrellaLevel]);
-                uP.parachutePriceLabel = Integer.toString(uP.parachutePrices[LevelCounters.getInstance().parachuteLevel]);
-                uP.luckPriceLabel = Integer.toString(uP.luckPrices[LevelCounters.getInstance().luckLevel]);
-                uP.damageResistancePriceLabel = Integer.toString(uP.damageResistancePrices[LevelCounters.getInstance().damageResistanceLevel]);
-                uP.maneuveringPriceLabel = Integer.toString(uP.maneuveringPrices[LevelCounters.getInstance().maneuveringLevel]);
-                uP.towerHeightPriceLabel = Integer.toString(uP.towerHeightPrices[LevelCounters.getInstance().towerHeightLevel]);
+                uP.magnetPriceLabel = Integer.toString(uP.priceLevels2[Inventory.getInstance().magnetLevel]);
+                uP.umbrellaPriceLabel = Integer.toString(uP.priceLevels1[Inventory.getInstance().umbrellaLevel]);
+                uP.parachutePriceLabel = Integer.toString(uP.priceLevels3[Inventory.getInstance().speedLevel]);
+                uP.luckPriceLabel = Integer.toString(uP.priceLevels4[Inventory.getInstance().moneyLevel]);
+                uP.damageResistancePriceLabel = Integer.toString(uP.priceLevels5[Inventory.getInstance().damageLevel]);
+                uP.maneuveringPriceLabel = Integer.toString(uP.priceLevels6[Inventory.getInstance().moveLevel]);
+                uP.towerHeightPriceLabel = Integer.toString(uP.priceLevels7[Inventory.getInstance().towerHeightLevel]);
                 g.drawImage(uP.balanceImage, 106, 5, 0);
                 FontManager.getInstance().setStyle(0);
                 FontManager.getInstance().setFont(FontManager.getInstance().getFont("TempusNumero"));
@@ -967,72 +967,72 @@ public final class GameScreen extends BaseScreen {
                 // A price is drawn only for levels below 5, so 5 is the top level for every
                 // upgrade.
                 if (uP.selectedIndex < 5) {
-                    if (LevelCounters.getInstance().magnetLevel < 5) FontManager.getInstance().drawText(g, uP.magnetPriceLabel, 180, 38);
-                    if (LevelCounters.getInstance().umbrellaLevel < 5) FontManager.getInstance().drawText(g, uP.umbrellaPriceLabel, 180, 95);
-                    if (LevelCounters.getInstance().parachuteLevel < 5) FontManager.getInstance().drawText(g, uP.parachutePriceLabel, 180, 152);
-                    if (LevelCounters.getInstance().luckLevel < 5) FontManager.getInstance().drawText(g, uP.luckPriceLabel, 180, 212);
-                    if (LevelCounters.getInstance().damageResistanceLevel < 5) FontManager.getInstance().drawText(g, uP.damageResistancePriceLabel, 180, 270);
+                    if (Inventory.getInstance().magnetLevel < 5) FontManager.getInstance().drawText(g, uP.magnetPriceLabel, 180, 38);
+                    if (Inventory.getInstance().umbrellaLevel < 5) FontManager.getInstance().drawText(g, uP.umbrellaPriceLabel, 180, 95);
+                    if (Inventory.getInstance().speedLevel < 5) FontManager.getInstance().drawText(g, uP.parachutePriceLabel, 180, 152);
+                    if (Inventory.getInstance().moneyLevel < 5) FontManager.getInstance().drawText(g, uP.luckPriceLabel, 180, 212);
+                    if (Inventory.getInstance().damageLevel < 5) FontManager.getInstance().drawText(g, uP.damageResistancePriceLabel, 180, 270);
                 } else {
-                    if (LevelCounters.getInstance().luckLevel < 5) FontManager.getInstance().drawText(g, uP.luckPriceLabel, 180, 51);
-                    if (LevelCounters.getInstance().damageResistanceLevel < 5) FontManager.getInstance().drawText(g, uP.damageResistancePriceLabel, 180, 109);
-                    if (LevelCounters.getInstance().maneuveringLevel < 5) FontManager.getInstance().drawText(g, uP.maneuveringPriceLabel, 180, 167);
-                    if (LevelCounters.getInstance().towerHeightLevel < 5) FontManager.getInstance().drawText(g, uP.towerHeightPriceLabel, 180, 225);
+                    if (Inventory.getInstance().moneyLevel < 5) FontManager.getInstance().drawText(g, uP.luckPriceLabel, 180, 51);
+                    if (Inventory.getInstance().damageLevel < 5) FontManager.getInstance().drawText(g, uP.damageResistancePriceLabel, 180, 109);
+                    if (Inventory.getInstance().moveLevel < 5) FontManager.getInstance().drawText(g, uP.maneuveringPriceLabel, 180, 167);
+                    if (Inventory.getInstance().towerHeightLevel < 5) FontManager.getInstance().drawText(g, uP.towerHeightPriceLabel, 180, 225);
                 }
                 // The buy marker shows when the balance covers the next level and that upgrade is
                 // not at level 5. Luck and damage resistance have one spot for each scroll
                 // position.
-                if (Wallet.getInstance().coins >= uP.magnetPrices[LevelCounters.getInstance().magnetLevel] && uP.selectedIndex < 5 && LevelCounters.getInstance().magnetLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 70, 0);
-                if (Wallet.getInstance().coins >= uP.umbrellaPrices[LevelCounters.getInstance().umbrellaLevel] && uP.selectedIndex < 5 && LevelCounters.getInstance().umbrellaLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 128, 0);
-                if (Wallet.getInstance().coins >= uP.parachutePrices[LevelCounters.getInstance().parachuteLevel] && uP.selectedIndex < 5 && LevelCounters.getInstance().parachuteLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 186, 0);
-                if (Wallet.getInstance().coins >= uP.luckPrices[LevelCounters.getInstance().luckLevel] && uP.selectedIndex < 5 && LevelCounters.getInstance().luckLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 244, 0);
-                else if (Wallet.getInstance().coins >= uP.luckPrices[LevelCounters.getInstance().luckLevel] && uP.selectedIndex >= 5 && LevelCounters.getInstance().luckLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 83, 0);
-                if (Wallet.getInstance().coins >= uP.damageResistancePrices[LevelCounters.getInstance().damageResistanceLevel] && uP.selectedIndex < 5 && LevelCounters.getInstance().damageResistanceLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 302, 0);
-                else if (Wallet.getInstance().coins >= uP.damageResistancePrices[LevelCounters.getInstance().damageResistanceLevel] && uP.selectedIndex >= 5 && LevelCounters.getInstance().damageResistanceLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 141, 0);
-                if (Wallet.getInstance().coins >= uP.maneuveringPrices[LevelCounters.getInstance().maneuveringLevel] && uP.selectedIndex >= 5 && LevelCounters.getInstance().maneuveringLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 199, 0);
-                if (Wallet.getInstance().coins >= uP.towerHeightPrices[LevelCounters.getInstance().towerHeightLevel] && uP.selectedIndex >= 5 && LevelCounters.getInstance().towerHeightLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 257, 0);
-                for (int i = 0; i < LevelCounters.getInstance().magnetLevel && uP.selectedIndex < 5; i++) {
+                if (PlayerStats.getInstance().money >= uP.priceLevels2[Inventory.getInstance().magnetLevel] && uP.selectedIndex < 5 && Inventory.getInstance().magnetLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 70, 0);
+                if (PlayerStats.getInstance().money >= uP.priceLevels1[Inventory.getInstance().umbrellaLevel] && uP.selectedIndex < 5 && Inventory.getInstance().umbrellaLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 128, 0);
+                if (PlayerStats.getInstance().money >= uP.priceLevels3[Inventory.getInstance().speedLevel] && uP.selectedIndex < 5 && Inventory.getInstance().speedLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 186, 0);
+                if (PlayerStats.getInstance().money >= uP.priceLevels4[Inventory.getInstance().moneyLevel] && uP.selectedIndex < 5 && Inventory.getInstance().moneyLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 244, 0);
+                else if (PlayerStats.getInstance().money >= uP.priceLevels4[Inventory.getInstance().moneyLevel] && uP.selectedIndex >= 5 && Inventory.getInstance().moneyLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 83, 0);
+                if (PlayerStats.getInstance().money >= uP.priceLevels5[Inventory.getInstance().damageLevel] && uP.selectedIndex < 5 && Inventory.getInstance().damageLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 302, 0);
+                else if (PlayerStats.getInstance().money >= uP.priceLevels5[Inventory.getInstance().damageLevel] && uP.selectedIndex >= 5 && Inventory.getInstance().damageLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 141, 0);
+                if (PlayerStats.getInstance().money >= uP.priceLevels6[Inventory.getInstance().moveLevel] && uP.selectedIndex >= 5 && Inventory.getInstance().moveLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 199, 0);
+                if (PlayerStats.getInstance().money >= uP.priceLevels7[Inventory.getInstance().towerHeightLevel] && uP.selectedIndex >= 5 && Inventory.getInstance().towerHeightLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 257, 0);
+                for (int i = 0; i < Inventory.getInstance().magnetLevel && uP.selectedIndex < 5; i++) {
                     // Purchased pips sit left to right with a 1 px gap. With a 10 px sprite they
                     // start at x 48, 59 and 70.
                     uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 69);
                     uP.purchasedSprite.paint(graphics);
                 }
-                for (int i = 0; i < LevelCounters.getInstance().umbrellaLevel && uP.selectedIndex < 5; i++) {
+                for (int i = 0; i < Inventory.getInstance().umbrellaLevel && uP.selectedIndex < 5; i++) {
                     uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 127);
                     uP.purchasedSprite.paint(graphics);
                 }
-                for (int i = 0; i < LevelCounters.getInstance().parachuteLevel && uP.selectedIndex < 5; i++) {
+                for (int i = 0; i < Inventory.getInstance().speedLevel && uP.selectedIndex < 5; i++) {
                     uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 185);
                     uP.purchasedSprite.paint(graphics);
                 }
-                for (int i = 0; i < LevelCounters.getInstance().luckLevel && uP.selectedIndex < 5; i++) {
+                for (int i = 0; i < Inventory.getInstance().moneyLevel && uP.selectedIndex < 5; i++) {
                     uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 243);
                     uP.purchasedSprite.paint(graphics);
                 }
-                for (int i = 0; i < LevelCounters.getInstance().luckLevel && uP.selectedIndex >= 5; i++) {
+                for (int i = 0; i < Inventory.getInstance().moneyLevel && uP.selectedIndex >= 5; i++) {
                     uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 83);
                     uP.purchasedSprite.paint(graphics);
                 }
-                for (int i = 0; i < LevelCounters.getInstance().damageResistanceLevel && uP.selectedIndex < 5; i++) {
+                for (int i = 0; i < Inventory.getInstance().damageLevel && uP.selectedIndex < 5; i++) {
                     uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 301);
                     uP.purchasedSprite.paint(graphics);
                 }
-                for (int i = 0; i < LevelCounters.getInstance().damageResistanceLevel && uP.selectedIndex >= 5; i++) {
+                for (int i = 0; i < Inventory.getInstance().damageLevel && uP.selectedIndex >= 5; i++) {
                     uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 141);
                     uP.purchasedSprite.paint(graphics);
                 }
-                for (int i = 0; i < LevelCounters.getInstance().maneuveringLevel && uP.selectedIndex < 5; i++) {
+                for (int i = 0; i < Inventory.getInstance().moveLevel && uP.selectedIndex < 5; i++) {
                     uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 359);
                     uP.purchasedSprite.paint(graphics);
                 }
-                for (int i = 0; i < LevelCounters.getInstance().maneuveringLevel && uP.selectedIndex >= 5; i++) {
+                for (int i = 0; i < Inventory.getInstance().moveLevel && uP.selectedIndex >= 5; i++) {
                     uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 199);
                     uP.purchasedSprite.paint(graphics);
                 }
-                for (int i = 0; i < LevelCounters.getInstance().towerHeightLevel && uP.selectedIndex < 5; i++) {
+                for (int i = 0; i < Inventory.getInstance().towerHeightLevel && uP.selectedIndex < 5; i++) {
                     uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 417);
                     uP.purchasedSprite.paint(graphics);
                 }
-                for (int i = 0; i < LevelCounters.getInstance().towerHeightLevel && uP.selectedIndex >= 5; i++) {
+                for (int i = 0; i < Inventory.getInstance().towerHeightLevel && uP.selectedIndex >= 5; i++) {
                     uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 257);
                     uP.purchasedSprite.paint(graphics);
                 }
@@ -1040,8 +1040,8 @@ public final class GameScreen extends BaseScreen {
                 // frame into the counters the game screen uses to draw its icons.
                 if (uP.selectedIndex == 7) {
                     g.drawImage(uP.continueOnImage, 152, 296, 0);
-                    LevelCounters.getInstance().displayedLeft = LevelCounters.getInstance().umbrellaLevel;
-                    LevelCounters.getInstance().displayedRight = LevelCounters.getInstance().magnetLevel;
+                    Inventory.getInstance().umbrellaCount = Inventory.getInstance().umbrellaLevel;
+                    Inventory.getInstance().magnetCount = Inventory.getInstance().magnetLevel;
                     if (uP.fullyUpgraded) {
                         // The value "0" matches the game index in changeState's scene list.
                         Request request = new Request(uP, "SETCURRENTLEVEL", "0");
@@ -1096,7 +1096,7 @@ public final class GameScreen extends BaseScreen {
                                 Inventory.getInstance().umbrellaCount--;
                                 gs.umbrellaUsed = true;
                                 gs.night = true;
-                                gs.umbrellaEffect.setVisible(true);
+                                gs.umbrellaSprite.setVisible(true);
                                 gs.scheduleBossAnim();
                             }
                             break;
@@ -1105,7 +1105,7 @@ public final class GameScreen extends BaseScreen {
                                 Inventory.getInstance().magnetCount--;
                                 gs.bossActive = true;
                                 gs.magnetActive = true;
-                                gs.magnetEffect.setVisible(true);
+                                gs.magnetSprite.setVisible(true);
                                 gs.scheduleRestart();
                             }
                             break;
@@ -1134,10 +1134,10 @@ public final class GameScreen extends BaseScreen {
                         PlayerStats.getInstance().money = 0;
                         Inventory.getInstance().magnetLevel = 0;
                         Inventory.getInstance().umbrellaLevel = 0;
-                        Inventory.getInstance().parachuteLevel = 0;
-                        Inventory.getInstance().damageResistanceLevel = 0;
-                        Inventory.getInstance().luckLevel = 0;
-                        Inventory.getInstance().maneuveringLevel = 0;
+                        Inventory.getInstance().speedLevel = 0;
+                        Inventory.getInstance().damageLevel = 0;
+                        Inventory.getInstance().moneyLevel = 0;
+                        Inventory.getInstance().moveLevel = 0;
                         Inventory.getInstance().towerHeightLevel = 0;
                         Inventory.getInstance().magnetCount = 0;
                         Inventory.getInstance().umbrellaCount = 0;
@@ -1159,26 +1159,26 @@ public final class GameScreen extends BaseScreen {
                 // Releasing a direction key sets paused and switches back to the centre sprite
                 // while running.
                 if ((i == 224 || i == 206) && gs.running) {
-                    gs.playerRight.setVisible(false);
-                    gs.player.setVisible(true);
-                    gs.rightKeyHeld = false;
+                    gs.bossRight.setVisible(false);
+                    gs.bossFall.setVisible(true);
+                    gs.movingRight = false;
                     gs.paused = true;
                 }
                 if ((i == 223 || i == 204) && gs.running) {
-                    gs.playerLeft.setVisible(false);
-                    gs.player.setVisible(true);
-                    gs.leftKeyHeld = false;
+                    gs.bossLeft.setVisible(false);
+                    gs.bossFall.setVisible(true);
+                    gs.movingLeft = false;
                     gs.paused = true;
                 }
                 // While night or the magnet is active, the effect sprite stands in for the player.
                 // These checks run after the ones above and override their setVisible(true).
                 if ((i == 224 || i == 206) && (gs.night || gs.magnetActive)) {
-                    gs.playerRight.setVisible(false);
-                    gs.player.setVisible(false);
+                    gs.bossRight.setVisible(false);
+                    gs.bossFall.setVisible(false);
                 }
                 if ((i == 223 || i == 204) && (gs.night || gs.magnetActive)) {
-                    gs.playerLeft.setVisible(false);
-                    gs.player.setVisible(false);
+                    gs.bossLeft.setVisible(false);
+                    gs.bossFall.setVisible(false);
                 }
                 break;
         }
@@ -1190,54 +1190,54 @@ public final class GameScreen extends BaseScreen {
 
             // The screen splits at half width and three quarters height. x equal to half width
             // counts as right, because the right test comes first.
-            if (x >= ScreenSize.getInstance().getWidth() / 2 && y <= (3 * ScreenSize.getInstance().getHeight()) / 4) {
+            if (x >= Screen.getInstance().getWidth() / 2 && y <= (3 * Screen.getInstance().getHeight()) / 4) {
                 gs.rightTapUsed = false;
-            } else if (x <= ScreenSize.getInstance().getWidth() / 2 && y <= (3 * ScreenSize.getInstance().getHeight()) / 4) {
+            } else if (x <= Screen.getInstance().getWidth() / 2 && y <= (3 * Screen.getInstance().getHeight()) / 4) {
                 gs.leftTapUsed = false;
             }
             // upper area moves the player (32 right, 4 left), lower area uses an umbrella or a magnet
-            if (x >= ScreenSize.getInstance().getWidth() / 2 && y <= (3 * ScreenSize.getInstance().getHeight()) / 4 && gs.rightTapUsed == false) {
+            if (x >= Screen.getInstance().getWidth() / 2 && y <= (3 * Screen.getInstance().getHeight()) / 4 && gs.rightTapUsed == false) {
                 // The tap-used flag was just cleared above, so a press in the upper area always
                 // moves at once. The flag then stays cleared until release, and updateGame repeats
                 // the move every update.
                 gs.rightTapUsed = false;
                 gs.handleInput(32);
-            } else if (x <= ScreenSize.getInstance().getWidth() / 2 && y <= (3 * ScreenSize.getInstance().getHeight()) / 4 && gs.leftTapUsed == false) {
+            } else if (x <= Screen.getInstance().getWidth() / 2 && y <= (3 * Screen.getInstance().getHeight()) / 4 && gs.leftTapUsed == false) {
                 gs.leftTapUsed = false;
                 gs.handleInput(4);
-            } else if (x <= ScreenSize.getInstance().getWidth() / 2 && y > (3 * ScreenSize.getInstance().getHeight()) / 4
+            } else if (x <= Screen.getInstance().getWidth() / 2 && y > (3 * Screen.getInstance().getHeight()) / 4
                     && Inventory.getInstance().umbrellaCount > 0 && !gs.magnetActive && !gs.night && gs.running) {
                 // The lower quarter mirrors the umbrella and magnet keys, with the same exclusion
                 // and count checks.
                 Inventory.getInstance().umbrellaCount--;
                 gs.umbrellaUsed = true;
                 gs.night = true;
-                gs.umbrellaEffect.setVisible(true);
+                gs.umbrellaSprite.setVisible(true);
                 gs.scheduleBossAnim();
-            } else if (x >= ScreenSize.getInstance().getWidth() / 2 && y > (3 * ScreenSize.getInstance().getHeight()) / 4
+            } else if (x >= Screen.getInstance().getWidth() / 2 && y > (3 * Screen.getInstance().getHeight()) / 4
                     && Inventory.getInstance().magnetCount > 0 && !gs.night && !gs.magnetActive && gs.running) {
                 Inventory.getInstance().magnetCount--;
                 gs.bossActive = true;
                 gs.magnetActive = true;
-                gs.magnetEffect.setVisible(true);
+                gs.magnetSprite.setVisible(true);
                 gs.scheduleRestart();
             }
         } else if (Sequencer.getInstance().getCurrentIndex() == 1) {
             // Any x on the screen counts, so a tap anywhere requests the purchase.
-            if (x >= 0 && x <= ScreenSize.getInstance().getWidth()) {
+            if (x >= 0 && x <= Screen.getInstance().getWidth()) {
                 upgradeRequested = true;
             }
         } else if (Sequencer.getInstance().getCurrentIndex() == 2) {
-            if (x >= 0 && x <= ScreenSize.getInstance().getWidth()) {
+            if (x >= 0 && x <= Screen.getInstance().getWidth()) {
                 PlayerStats.getInstance().level = 0;
                 PlayerStats.getInstance().health = 100;
                 PlayerStats.getInstance().money = 0;
                 Inventory.getInstance().magnetLevel = 0;
                 Inventory.getInstance().umbrellaLevel = 0;
-                Inventory.getInstance().parachuteLevel = 0;
-                Inventory.getInstance().damageResistanceLevel = 0;
-                Inventory.getInstance().luckLevel = 0;
-                Inventory.getInstance().maneuveringLevel = 0;
+                Inventory.getInstance().speedLevel = 0;
+                Inventory.getInstance().damageLevel = 0;
+                Inventory.getInstance().moneyLevel = 0;
+                Inventory.getInstance().moveLevel = 0;
                 Inventory.getInstance().towerHeightLevel = 0;
                 Inventory.getInstance().magnetCount = 0;
                 Inventory.getInstance().umbrellaCount = 0;
@@ -1267,22 +1267,22 @@ public final class GameScreen extends BaseScreen {
 
             // Release marks the half where it ends as used, which stops the held-touch moves in
             // updateGame.
-            if (x >= ScreenSize.getInstance().getWidth() / 2) {
+            if (x >= Screen.getInstance().getWidth() / 2) {
                 gs.rightTapUsed = true;
-                gs.playerRight.setVisible(false);
-                gs.player.setVisible(true);
-                gs.rightKeyHeld = false;
-            } else if (x <= ScreenSize.getInstance().getWidth() / 2) {
+                gs.bossRight.setVisible(false);
+                gs.bossFall.setVisible(true);
+                gs.movingRight = false;
+            } else if (x <= Screen.getInstance().getWidth() / 2) {
                 gs.leftTapUsed = true;
-                gs.playerLeft.setVisible(false);
-                gs.player.setVisible(true);
-                gs.leftKeyHeld = false;
-            } else if (x >= ScreenSize.getInstance().getWidth() / 2 && y > (3 * ScreenSize.getInstance().getHeight()) / 4) {
-                gs.playerRight.setVisible(false);
-                gs.player.setVisible(false);
-            } else if (x <= ScreenSize.getInstance().getWidth() / 2 && y > (3 * ScreenSize.getInstance().getHeight()) / 4) {
-                gs.playerLeft.setVisible(false);
-                gs.player.setVisible(false);
+                gs.bossLeft.setVisible(false);
+                gs.bossFall.setVisible(true);
+                gs.movingLeft = false;
+            } else if (x >= Screen.getInstance().getWidth() / 2 && y > (3 * Screen.getInstance().getHeight()) / 4) {
+                gs.bossRight.setVisible(false);
+                gs.bossFall.setVisible(false);
+            } else if (x <= Screen.getInstance().getWidth() / 2 && y > (3 * Screen.getInstance().getHeight()) / 4) {
+                gs.bossLeft.setVisible(false);
+                gs.bossFall.setVisible(false);
             }
         }
     }
@@ -1311,14 +1311,14 @@ public final class GameScreen extends BaseScreen {
                     // backgroundChangeIntervals is indexed by the tower height level. It needs a
                     // non-zero entry for every level that can be reached. backgroundCounter only
                     // advances in renderFrame, so this timing counts painted frames, not updates.
-                    if (gs.backgroundCounter % gs.backgroundChangeIntervals[Inventory.getInstance().towerHeightLevel] == 0
+                    if (gs.backgroundCounter % gs.priceLevels[Inventory.getInstance().towerHeightLevel] == 0
                             && gs.activateLevel1BG && gs.backgroundChange == 0) {
                         gs.backgroundChange = 1;
                         gs.dayTransitionStarted = true;
                     }
                     // nightCounter advances once per update, unlike backgroundCounter, so the
                     // night timing counts updates.
-                    if (gs.nightCounter % gs.backgroundChangeIntervals[Inventory.getInstance().towerHeightLevel] == 0
+                    if (gs.nightCounter % gs.priceLevels[Inventory.getInstance().towerHeightLevel] == 0
                             && gs.backgroundChange == 0 && gs.activateLevel2BG && !gs.nightTransitionStarted) {
                         gs.backgroundChange = -1;
                         gs.nightTransitionStarted = true;
@@ -1391,18 +1391,18 @@ public final class GameScreen extends BaseScreen {
                     }
                     // showEmpire turns on at the first multiple of empireDelay after the day
                     // transition starts, that many updates later.
-                    if (gs.dayTransitionStarted && gs.empireCounter % Metrics.empireDelay == 0) {
+                    if (gs.dayTransitionStarted && gs.empireCounter % Metrics.pixels800C == 0) {
                         gs.showEmpire = true;
                     }
                     gs.playerAnimTick++;
-                    if (gs.playerAnimTick % Metrics.playerAnimDelay == 0 && gs.running) {
-                        gs.player.nextFrame();
+                    if (gs.playerAnimTick % Metrics.pixels10 == 0 && gs.running) {
+                        gs.bossFall.nextFrame();
                     }
                     // This repeats on every update while health stays at or below zero. Showing
                     // the banner stops it, because updateGame returns early while the banner is
                     // active.
                     if (PlayerStats.getInstance().health <= 0) {
-                        gs.timeLimit = 5;
+                        gs.timerDelay = 5;
                         gs.owner.gameOver = false;
                         gs.running = true;
                         gs.scheduleTimerTaskFail();
@@ -1419,38 +1419,38 @@ public final class GameScreen extends BaseScreen {
                     // until hudBar3 reaches the top.
                     if (gs2.showEmpire && gs2.running) {
                         int y = gs2.scrollStep;
-                        gs2.hudBar1.translate(0, -y);
-                        gs2.hudBar2.translate(0, -y);
-                        gs2.hudBar3.translate(0, -y);
-                        gs2.hudBar4.translate(0, -y);
-                        gs2.hudBar5.translate(0, -y);
-                        gs2.hudBar6.translate(0, -y);
-                        gs2.hudBar7.translate(0, -y);
-                        gs2.hudBar8.translate(0, -y);
-                        gs2.hudBar9.translate(0, -y);
+                        gs2.building1.move(0, -y);
+                        gs2.building2.move(0, -y);
+                        gs2.building3.move(0, -y);
+                        gs2.insan01.move(0, -y);
+                        gs2.insan02.move(0, -y);
+                        gs2.insan03.move(0, -y);
+                        gs2.insan04.move(0, -y);
+                        gs2.insan05.move(0, -y);
+                        gs2.insan06.move(0, -y);
                     }
                     // When hudBar3 reaches y 0 the run stops. Spawning, coin collection and the
                     // player's free movement all key off running.
-                    if (gs2.hudBar3.getY() == 0) {
+                    if (gs2.building3.getY() == 0) {
                         gs2.running = false;
                     }
                     if (!gs2.running) {
-                        gs2.ground.setPosition(0, ScreenSize.getInstance().getHeight() - gs2.ground.getHeight());
-                        gs2.playerLeft.setVisible(false);
-                        gs2.playerRight.setVisible(false);
-                        gs2.hudBar4.setPosition(gs2.hudBar4.getX(), gs2.hudBar4.getY());
-                        gs2.hudBar5.setPosition(gs2.hudBar5.getX(), gs2.hudBar5.getY());
+                        gs2.ground.setPosition(0, Screen.getInstance().getHeight() - gs2.ground.getHeight());
+                        gs2.bossLeft.setVisible(false);
+                        gs2.bossRight.setVisible(false);
+                        gs2.insan01.setPosition(gs2.insan01.getX(), gs2.insan01.getY());
+                        gs2.insan02.setPosition(gs2.insan02.getX(), gs2.insan02.getY());
                         // While stopped, hudBar10 and hudBar11 slide apart by 2 px each update.
-                        gs2.hudBar10.translate(-2, 0);
-                        gs2.hudBar11.translate(2, 0);
-                        gs2.player.setVisible(false);
-                        gs2.hudBar6.setPosition(gs2.hudBar6.getX(), gs2.hudBar6.getY());
-                        gs2.hudBar9.setPosition(gs2.hudBar9.getX(), gs2.hudBar9.getY());
-                        gs2.speechBubble.setPosition(gs2.player.getX(), gs2.player.getY());
-                        gs2.hudBar8.setPosition(gs2.hudBar8.getX(), gs2.hudBar8.getY());
-                        gs2.hudBar7.setPosition(gs2.hudBar7.getX(), gs2.hudBar7.getY());
+                        gs2.redCar.move(-2, 0);
+                        gs2.blueCar.move(2, 0);
+                        gs2.bossFall.setVisible(false);
+                        gs2.insan03.setPosition(gs2.insan03.getX(), gs2.insan03.getY());
+                        gs2.insan06.setPosition(gs2.insan06.getX(), gs2.insan06.getY());
+                        gs2.bossLastFall.setPosition(gs2.bossFall.getX(), gs2.bossFall.getY());
+                        gs2.insan05.setPosition(gs2.insan05.getX(), gs2.insan05.getY());
+                        gs2.insan04.setPosition(gs2.insan04.getX(), gs2.insan04.getY());
                         if (gs2.hudTick % 4 == 0) {
-                            gs2.speechBubble.nextFrame();
+                            gs2.bossLastFall.nextFrame();
                         }
                         gs2.hudTick++;
                     }
@@ -1459,20 +1459,20 @@ public final class GameScreen extends BaseScreen {
                         // The parachute level is offset by 3, so levels below 3 fall faster than
                         // fallSpeed and levels above fall slower. With fallSpeed 8, level 0 moves
                         // 11 px per update and level 5 moves 6 px.
-                        gs3.bgOffsetY -= Metrics.fallSpeed - (Inventory.getInstance().parachuteLevel - 3);
+                        gs3.bgOffsetY -= Metrics.pixels9 - (Inventory.getInstance().speedLevel - 3);
                     } else {
-                        gs3.bgOffsetY -= Metrics.slowFallSpeed;
+                        gs3.bgOffsetY -= Metrics.pixels5;
                     }
                     // The reset window is 16 pixels wide, from one sky height plus 10 above zero
                     // to one sky height minus 5. Any per-update step of 16 or less lands in it
                     // once per sky height. With a 320 px sky, the offset snaps back to 0 anywhere
                     // between -330 and -315.
-                    if ((gs3.bgOffsetY <= -gs3.skyImage.getHeight() + 5) && (gs3.bgOffsetY >= -gs3.skyImage.getHeight() - 10) && (gs3.running)) {
+                    if ((gs3.bgOffsetY <= -gs3.buildingModular.getHeight() + 5) && (gs3.bgOffsetY >= -gs3.buildingModular.getHeight() - 10) && (gs3.running)) {
                         gs3.bgOffsetY = 0;
                     }
                     GameScene scene = gameScene;
                     if (scene.backgroundChange == 0 && scene.activateLevel2BG || scene.backgroundChange == -1) {
-                        scene.scrollLayers();
+                        scene.scrollStars();
                     }
                     // endTimer is never reset here, so its 300-update cycle runs across every
                     // frame in which showEmpire holds.
@@ -1507,7 +1507,7 @@ public final class GameScreen extends BaseScreen {
                             // spawns on its first eligible update. After that it waits for its
                             // re-rolled interval.
                             if (baloonTimer % baloonInterval == 0 && spawnKind == 0) {
-                                baloonInterval = random.nextInt(Metrics.baloonIntervalRange) + Metrics.baloonIntervalMin;
+                                baloonInterval = random.nextInt(Metrics.pixels700) + Metrics.pixels600;
                                 try {
                                     scene.spawnObject("baloon");
                                 } catch (IOException ex) {
@@ -1516,7 +1516,7 @@ public final class GameScreen extends BaseScreen {
                                 spawnFlag = true;
                             }
                             if (zeplinTimer % zeplinInterval == 0 && spawnKind == 1) {
-                                zeplinInterval = random.nextInt(Metrics.zeplinIntervalRange) + Metrics.zeplinIntervalMin;
+                                zeplinInterval = random.nextInt(Metrics.pixels600Alt) + Metrics.pixels500;
                                 try {
                                     scene.spawnObject("zeplin");
                                 } catch (IOException ex) {
@@ -1525,7 +1525,7 @@ public final class GameScreen extends BaseScreen {
                                 spawnFlag = true;
                             }
                             if (birdTimer % birdInterval == 0 && spawnKind == 2) {
-                                birdInterval = random.nextInt(Metrics.birdIntervalRange) + Metrics.birdIntervalMin;
+                                birdInterval = random.nextInt(Metrics.pixels350Alt2) + Metrics.pixels300Alt;
                                 try {
                                     scene.spawnObject("bird");
                                 } catch (IOException ex) {
@@ -1534,7 +1534,7 @@ public final class GameScreen extends BaseScreen {
                                 spawnFlag = true;
                             }
                             if (bird2Timer % bird2Interval == 0 && spawnKind == 3) {
-                                bird2Interval = random.nextInt(Metrics.bird2IntervalRange) + Metrics.bird2IntervalMin;
+                                bird2Interval = random.nextInt(Metrics.pixels600Alt2) + Metrics.pixels500Alt;
                                 try {
                                     scene.spawnObject("bird2");
                                 } catch (IOException ex) {
@@ -1543,7 +1543,7 @@ public final class GameScreen extends BaseScreen {
                                 spawnFlag = true;
                             }
                             if (supermanTimer % supermanInterval == 0 && spawnKind == 4) {
-                                supermanInterval = random.nextInt(Metrics.supermanIntervalRange) + Metrics.supermanIntervalMin;
+                                supermanInterval = random.nextInt(Metrics.pixels600B) + Metrics.pixels500B;
                                 try {
                                     scene.spawnObject("superman");
                                 } catch (IOException ex) {
@@ -1552,7 +1552,7 @@ public final class GameScreen extends BaseScreen {
                                 spawnFlag = true;
                             }
                             if (ufoTimer % ufoInterval == 0 && spawnKind == 5) {
-                                ufoInterval = random.nextInt(Metrics.ufoIntervalRange) + Metrics.ufoIntervalMin;
+                                ufoInterval = random.nextInt(Metrics.pixels800Alt) + Metrics.pixels750;
                                 try {
                                     scene.spawnObject("ufo");
                                 } catch (IOException ex) {
@@ -1561,7 +1561,7 @@ public final class GameScreen extends BaseScreen {
                                 spawnFlag = true;
                             }
                             if (ufoTimer % ufo2Interval == 0 && spawnKind == 6) {
-                                ufo2Interval = random.nextInt(Metrics.ufo2IntervalRange) + Metrics.ufo2IntervalMin;
+                                ufo2Interval = random.nextInt(Metrics.pixels700Alt) + Metrics.pixels600C;
                                 try {
                                     scene.spawnObject("ufo2");
                                 } catch (IOException ex) {
@@ -1570,7 +1570,7 @@ public final class GameScreen extends BaseScreen {
                                 spawnFlag = true;
                             }
                             if (planeTimer % planeInterval == 0 && spawnKind == 7) {
-                                planeInterval = random.nextInt(Metrics.planeIntervalRange) + Metrics.planeIntervalMin;
+                                planeInterval = random.nextInt(Metrics.pixels850) + Metrics.pixels800B;
                                 try {
                                     scene.spawnObject("plane");
                                 } catch (IOException ex) {
@@ -1579,7 +1579,7 @@ public final class GameScreen extends BaseScreen {
                                 spawnFlag = true;
                             }
                             if (coveyTimer % coveyInterval == 0 && spawnKind == 8) {
-                                coveyInterval = random.nextInt(Metrics.birdIntervalRange) + Metrics.birdIntervalMin;
+                                coveyInterval = random.nextInt(Metrics.pixels350Alt2) + Metrics.pixels300Alt;
                                 try {
                                     scene.spawnObject("covey");
                                 } catch (IOException ex) {
@@ -1598,7 +1598,7 @@ public final class GameScreen extends BaseScreen {
                             // Clouds ignore spawnKind and run on their own timers, so they keep
                             // appearing whichever object kind is pending.
                             if (cloud1Timer % cloud1Interval == 0) {
-                                cloud1Interval = random.nextInt(Metrics.cloud1IntervalRange) + Metrics.cloud1IntervalMin;
+                                cloud1Interval = random.nextInt(Metrics.pixels250B) + Metrics.pixels150B;
                                 try {
                                     scene.spawnObject("cloud1");
                                 } catch (IOException ex) {
@@ -1606,7 +1606,7 @@ public final class GameScreen extends BaseScreen {
                                 }
                             }
                             if (cloud2Timer % cloud2Interval == 0) {
-                                cloud2Interval = random.nextInt(Metrics.cloud2IntervalRange) + Metrics.cloud2IntervalMin;
+                                cloud2Interval = random.nextInt(Metrics.pixels70) + Metrics.pixels50;
                                 try {
                                     scene.spawnObject("cloud2");
                                 } catch (IOException ex) {
@@ -1614,7 +1614,7 @@ public final class GameScreen extends BaseScreen {
                                 }
                             }
                             if (cloud3Timer % cloud3Interval == 0) {
-                                cloud3Interval = random.nextInt(Metrics.cloud3IntervalRange) + Metrics.cloud3IntervalMin;
+                                cloud3Interval = random.nextInt(Metrics.pixels150C) + Metrics.pixels50B;
                                 try {
                                     scene.spawnObject("cloud3");
                                 } catch (IOException ex) {
@@ -1622,7 +1622,7 @@ public final class GameScreen extends BaseScreen {
                                 }
                             }
                             if (cloud4Timer % cloud4Interval == 0) {
-                                cloud4Interval = random.nextInt(Metrics.cloud4IntervalRange) + Metrics.cloud4IntervalMin;
+                                cloud4Interval = random.nextInt(Metrics.pixels150D) + Metrics.pixels50C;
                                 try {
                                     scene.spawnObject("cloud4");
                                 } catch (IOException ex) {
@@ -1636,7 +1636,7 @@ public final class GameScreen extends BaseScreen {
 
                         } else if (scene.running && scene.spawnEnabled && (scene.backgroundChange == 0 && scene.activateLevel2BG || scene.backgroundChange == -1)) {
                             if (baloonNightTimer % baloonNightInterval == 0 && spawnKindNight == 0) {
-                                baloonNightInterval = random.nextInt(Metrics.baloonNightIntervalRange) + Metrics.baloonNightIntervalMin;
+                                baloonNightInterval = random.nextInt(Metrics.pixels300) + Metrics.pixels200;
                                 try {
                                     scene.spawnObject("baloonNight");
                                 } catch (IOException ex) {
@@ -1645,7 +1645,7 @@ public final class GameScreen extends BaseScreen {
                                 spawnFlagNight = true;
                             }
                             if (zeplinNightTimer % zeplinNightInterval == 0 && spawnKindNight == 1) {
-                                zeplinNightInterval = random.nextInt(Metrics.zeplinNightIntervalRange) + Metrics.zeplinNightIntervalMin;
+                                zeplinNightInterval = random.nextInt(Metrics.pixels350Alt) + Metrics.pixels250;
                                 try {
                                     scene.spawnObject("zeplinNight");
                                 } catch (IOException ex) {
@@ -1654,7 +1654,7 @@ public final class GameScreen extends BaseScreen {
                                 spawnFlagNight = true;
                             }
                             if (ufoNightTimer % ufoNightInterval == 0 && spawnKindNight == 2) {
-                                ufoNightInterval = random.nextInt(Metrics.ufoNightIntervalRange) + Metrics.ufoNightIntervalMin;
+                                ufoNightInterval = random.nextInt(Metrics.pixels500C) + Metrics.pixels400;
                                 try {
                                     scene.spawnObject("ufoNight");
                                 } catch (IOException ex) {
@@ -1663,7 +1663,7 @@ public final class GameScreen extends BaseScreen {
                                 spawnFlagNight = true;
                             }
                             if (ufoNight2Timer % ufo2Interval == 0 && spawnKindNight == 3) {
-                                random.nextInt(Metrics.ufoNight2IntervalRange);
+                                random.nextInt(Metrics.pixels400Alt);
                                 try {
                                     scene.spawnObject("ufoNight2");
                                 } catch (IOException ex) {
@@ -1673,7 +1673,7 @@ public final class GameScreen extends BaseScreen {
                             }
 
                             if (supermanNightTimer % supermanNightInterval == 0 && spawnKindNight == 4) {
-                                supermanNightInterval = random.nextInt(Metrics.supermanNightIntervalRange) + Metrics.supermanNightIntervalMin;
+                                supermanNightInterval = random.nextInt(Metrics.pixels300B) + Metrics.pixels200Alt;
                                 try {
                                     scene.spawnObject("superman");
                                 } catch (IOException ex) {
@@ -1683,7 +1683,7 @@ public final class GameScreen extends BaseScreen {
                             }
 
                             if (planeNightTimer % planeNightInterval == 0 && spawnKind == 5) {
-                                planeNightInterval = random.nextInt(Metrics.planeNightIntervalRange) + Metrics.planeNightIntervalMin;
+                                planeNightInterval = random.nextInt(Metrics.pixels300C) + Metrics.pixels200B;
                                 try {
                                     scene.spawnObject("plane");
                                 } catch (IOException ex) {
@@ -1723,15 +1723,15 @@ public final class GameScreen extends BaseScreen {
                                 gameScene.spawnItem("money3");
                             }
                             if (pouchTimer % pouchInterval == 0) {
-                                pouchInterval = random.nextInt(Metrics.pouchIntervalRange) + Metrics.pouchIntervalMin;
+                                pouchInterval = random.nextInt(Metrics.pixels80) + Metrics.pixels50F;
                                 gameScene.spawnItem("pouchDolar");
                             }
                             if (dinarTimer % dinarInterval == 0) {
-                                dinarInterval = random.nextInt(Metrics.pouchIntervalRange) + Metrics.pouchIntervalMin;
+                                dinarInterval = random.nextInt(Metrics.pixels80) + Metrics.pixels50F;
                                 gameScene.spawnItem("dinar");
                             }
                             if (goldTimer % goldInterval == 0) {
-                                goldInterval = random.nextInt(Metrics.goldIntervalRange) + Metrics.goldIntervalMin;
+                                goldInterval = random.nextInt(Metrics.pixels120) + Metrics.pixels80B;
                                 gameScene.spawnItem("gold");
                             }
                             if (silverMoney1Timer % silverMoneyInterval1 == 0 && gameScene.running) {
@@ -1739,7 +1739,7 @@ public final class GameScreen extends BaseScreen {
                                 gameScene.spawnItem("silverMoney");
                             }
                             if (silverMoney2Timer % silverMoneyInterval2 == 0 && gameScene.running) {
-                                silverMoneyInterval2 = random.nextInt(Metrics.goldIntervalRange) + Metrics.goldIntervalMin;
+                                silverMoneyInterval2 = random.nextInt(Metrics.pixels120) + Metrics.pixels80B;
                                 gameScene.spawnItem("silverMoney2");
                             }
                             money1Timer += 1;
@@ -1752,13 +1752,13 @@ public final class GameScreen extends BaseScreen {
                             pouchTimer += 1;
                         }
                         // better items appear once any upgrade passes a level
-                        if (gameScene.running && (Inventory.getInstance().parachuteLevel > 1 || Inventory.getInstance().damageResistanceLevel > 1 || Inventory.getInstance().luckLevel > 1 || Inventory.getInstance().maneuveringLevel > 1 || Inventory.getInstance().towerHeightLevel > 1)) {
+                        if (gameScene.running && (Inventory.getInstance().speedLevel > 1 || Inventory.getInstance().damageLevel > 1 || Inventory.getInstance().moneyLevel > 1 || Inventory.getInstance().moveLevel > 1 || Inventory.getInstance().towerHeightLevel > 1)) {
                             // Each richer tier unlocks when any of the five upgrades passes the
                             // tier's level: above 1 here, above 2 for rubies and above 3 for the
                             // new gems. Magnet and umbrella levels do not count. A tier's timers
                             // only advance while it is unlocked.
                             if (banknoteTimer % banknoteInterval == 0 && gameScene.running) {
-                                banknoteInterval = random.nextInt(Metrics.pouchIntervalRange) + Metrics.pouchIntervalMin;
+                                banknoteInterval = random.nextInt(Metrics.pixels80) + Metrics.pixels50F;
                                 gameScene.spawnItem("banknote");
                             }
                             if (moneyGreyTimer % moneyGreyNewInterval == 0 && gameScene.running) {
@@ -1766,19 +1766,19 @@ public final class GameScreen extends BaseScreen {
                                 gameScene.spawnItem("moneyGreyNew");
                             }
                             if (emeraldTimer % emeraldInterval == 0 && gameScene.running) {
-                                emeraldInterval = random.nextInt(Metrics.gemIntervalRange) + Metrics.gemIntervalMin;
+                                emeraldInterval = random.nextInt(Metrics.pixels200D) + Metrics.pixels150F;
                                 gameScene.spawnItem("emerald");
                             }
                             if (diamondTimer % diamondInterval1 == 0 && gameScene.running) {
-                                diamondInterval1 = random.nextInt(Metrics.diamondIntervalRange) + Metrics.diamondIntervalMin;
+                                diamondInterval1 = random.nextInt(Metrics.pixels250E) + Metrics.pixels180;
                                 gameScene.spawnItem("diamond");
                             }
                             if (diamond2Timer % diamondInterval2 == 0 && gameScene.running) {
-                                diamondInterval2 = random.nextInt(Metrics.diamondIntervalRange) + Metrics.diamondIntervalMin;
+                                diamondInterval2 = random.nextInt(Metrics.pixels250E) + Metrics.pixels180;
                                 gameScene.spawnItem("diamond2");
                             }
                             if (diamond3Timer % diamondInterval3 == 0 && gameScene.running) {
-                                diamondInterval3 = random.nextInt(Metrics.diamondIntervalRange) + Metrics.diamondIntervalMin;
+                                diamondInterval3 = random.nextInt(Metrics.pixels250E) + Metrics.pixels180;
                                 gameScene.spawnItem("diamond3");
                             }
                             diamondTimer += 1;
@@ -1789,38 +1789,38 @@ public final class GameScreen extends BaseScreen {
                             moneyGreyTimer += 1;
                         }
 
-                        if (gameScene.running && (Inventory.getInstance().parachuteLevel > 2 || Inventory.getInstance().damageResistanceLevel > 2 || Inventory.getInstance().luckLevel > 2 || Inventory.getInstance().maneuveringLevel > 2 || Inventory.getInstance().towerHeightLevel > 2)) {
+                        if (gameScene.running && (Inventory.getInstance().speedLevel > 2 || Inventory.getInstance().damageLevel > 2 || Inventory.getInstance().moneyLevel > 2 || Inventory.getInstance().moveLevel > 2 || Inventory.getInstance().towerHeightLevel > 2)) {
                             if (ruby1Timer % rubyInterval1 == 0 && gameScene.running) {
-                                rubyInterval1 = random.nextInt(Metrics.gemIntervalRange) + Metrics.gemIntervalMin;
+                                rubyInterval1 = random.nextInt(Metrics.pixels200D) + Metrics.pixels150F;
                                 gameScene.spawnItem("ruby");
                             }
                             if (ruby2Timer % rubyInterval2 == 0 && gameScene.running) {
-                                rubyInterval2 = random.nextInt(Metrics.gemIntervalRange) + Metrics.gemIntervalMin;
+                                rubyInterval2 = random.nextInt(Metrics.pixels200D) + Metrics.pixels150F;
                                 gameScene.spawnItem("ruby2");
                             }
                             if (ruby3Timer % rubyInterval3 == 0 && gameScene.running) {
-                                rubyInterval3 = random.nextInt(Metrics.gemIntervalRange) + Metrics.gemIntervalMin;
+                                rubyInterval3 = random.nextInt(Metrics.pixels200D) + Metrics.pixels150F;
                                 gameScene.spawnItem("ruby3");
                             }
                             ruby1Timer += 1;
                             ruby2Timer += 1;
                             ruby3Timer += 1;
                         }
-                        if (gameScene.running && (Inventory.getInstance().parachuteLevel > 3 || Inventory.getInstance().damageResistanceLevel > 3 || Inventory.getInstance().luckLevel > 3 || Inventory.getInstance().maneuveringLevel > 3 || Inventory.getInstance().towerHeightLevel > 3)) {
+                        if (gameScene.running && (Inventory.getInstance().speedLevel > 3 || Inventory.getInstance().damageLevel > 3 || Inventory.getInstance().moneyLevel > 3 || Inventory.getInstance().moveLevel > 3 || Inventory.getInstance().towerHeightLevel > 3)) {
                             if (diamondNew1Timer % diamondNewInterval1 == 0 && gameScene.running) {
-                                diamondNewInterval1 = random.nextInt(Metrics.diamondNewIntervalRange) + Metrics.diamondNewIntervalMin;
+                                diamondNewInterval1 = random.nextInt(Metrics.pixels350C) + Metrics.pixels250F;
                                 gameScene.spawnItem("diamondNew1");
                             }
                             if (diamondNew2Timer % diamondNewInterval2 == 0 && gameScene.running) {
-                                diamondNewInterval2 = random.nextInt(Metrics.rareGemIntervalRange) + Metrics.rareGemIntervalMin;
+                                diamondNewInterval2 = random.nextInt(Metrics.pixels600D) + Metrics.pixels550B;
                                 gameScene.spawnItem("diamondNew2");
                             }
                             if (diamondNew3Timer % diamondNewInterval3 == 0 && gameScene.running) {
-                                diamondNewInterval3 = random.nextInt(Metrics.rareGemIntervalRange) + Metrics.rareGemIntervalMin;
+                                diamondNewInterval3 = random.nextInt(Metrics.pixels600D) + Metrics.pixels550B;
                                 gameScene.spawnItem("diamondNew3");
                             }
                             if (rubyNewTimer % rubyNewInterval == 0 && gameScene.running) {
-                                rubyNewInterval = random.nextInt(Metrics.rareGemIntervalRange) + Metrics.rareGemIntervalMin;
+                                rubyNewInterval = random.nextInt(Metrics.pixels600D) + Metrics.pixels550B;
                                 gameScene.spawnItem("rubyNew");
                             }
                             diamondNew1Timer += 1;
@@ -1834,24 +1834,24 @@ public final class GameScreen extends BaseScreen {
                         // nightBoomsEnabled is set. Both sets share boomTimer and boomInterval.
                         if (gs4.running && (gs4.backgroundChange == 0 && gs4.activateLevel1BG || gs4.backgroundChange == 1)) {
                             if (birdSoundTimer % birdSoundInterval == 0) {
-                                birdSoundInterval = random.nextInt(Metrics.birdSoundIntervalRange) + Metrics.birdSoundIntervalMin;
+                                birdSoundInterval = random.nextInt(Metrics.pixels300D) + Metrics.pixels200C;
                                 gs4.spawnItem("bird");
                             }
                             birdSoundTimer += 1;
 
                             if (boomTimer % boomInterval == 0 && gs4.running && !gameOver) {
-                                boomInterval = random.nextInt(Metrics.boomIntervalRange) + Metrics.boomIntervalMin;
+                                boomInterval = random.nextInt(Metrics.pixels150E) + Metrics.pixels250C;
                                 gs4.spawnItem("booms");
                             }
                             boomTimer += 1;
                         } else if (gs4.running && (gs4.backgroundChange == 0 && gs4.activateLevel2BG || gs4.backgroundChange == -1)) {
                             if (birdNightSoundTimer % birdNightInterval == 0) {
-                                birdNightInterval = random.nextInt(Metrics.birdNightSoundIntervalRange) + Metrics.birdNightSoundIntervalMin;
+                                birdNightInterval = random.nextInt(Metrics.pixels50D) + Metrics.pixels100;
                                 gs4.spawnItem("birdNight");
                             }
                             birdNightSoundTimer += 1;
                             if (boomTimer % boomInterval == 0 && gs4.nightBoomsEnabled && gs4.running) {
-                                boomInterval = random.nextInt(Metrics.boomIntervalRange) + Metrics.boomIntervalMin;
+                                boomInterval = random.nextInt(Metrics.pixels150E) + Metrics.pixels250C;
                                 gs4.spawnItem("booms");
                             }
                             boomTimer += 1;
@@ -1874,22 +1874,22 @@ public final class GameScreen extends BaseScreen {
                     // After the run ends, the player drops until it touches the ground.
                     // collidesWith with true tests at pixel level. Clearing night and magnet stops
                     // the effect branches in renderFrame from hiding the player during the drop.
-                    if (!gs5.player.collidesWith(gs5.ground, true) && !gs5.running && gs5.inAir) {
+                    if (!gs5.bossFall.collidesWith(gs5.ground, true) && !gs5.running && gs5.inAir) {
                         gs5.finalFall = true;
-                        gs5.player.translate(0, 3 * gs5.dropSpeed);
+                        gs5.bossFall.move(0, 3 * gs5.dropSpeed);
                         gs5.night = false;
                         gs5.magnetActive = false;
                         if (gs5.playerAnimTick % 10 == 0 && !gs5.landed) {
-                            gs5.player.nextFrame();
+                            gs5.bossFall.nextFrame();
                         }
-                        if (gs5.speechBubble.collidesWith(gs5.ground, true)) {
-                            gs5.speechBubble.setVisible(false);
+                        if (gs5.bossLastFall.collidesWith(gs5.ground, true)) {
+                            gs5.bossLastFall.setVisible(false);
                             // On landing, the sprites are pinned to fixed rows, 240 for the centre
                             // sprite and 270 for the side sprites. inAir false then starts the
                             // landing sequence in renderFrame.
-                            gs5.player.setPosition(gs5.player.getX(), 240);
-                            gs5.playerLeft.setPosition(gs5.playerLeft.getX(), 270);
-                            gs5.playerRight.setPosition(gs5.playerRight.getX(), 270);
+                            gs5.bossFall.setPosition(gs5.bossFall.getX(), 240);
+                            gs5.bossLeft.setPosition(gs5.bossLeft.getX(), 270);
+                            gs5.bossRight.setPosition(gs5.bossRight.getX(), 270);
                             gs5.running = false;
                             gs5.landed = true;
                             gs5.inAir = false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -13,15 +15,15 @@ public final class HealthBar extends HudElement {
 	private Image headImage;
 	Image barSecondImage;
 	Sprite headSprite;
-	int healthIndex;
+	int filledSegments;
 	int[] thresholds;
-	int barY;
-	int frameIndex;
+	int segmentSize;
+	int blinkTick;
 	int spriteFrames;
 	
-	public HealthBar() {
+	public HealthBar() throws IOException {
 		this.thresholds = new int[25];
-		this.frameIndex = 0;
+		this.blinkTick = 0;
 		// These images must already be cached. A null image makes the Sprite constructor throw, as
 		// does one whose size isn't a multiple of 29x31.
 		this.healthBarImage = ImageCache.getInstance().getImage("/res/health-bar.png");

@@ -14,7 +14,7 @@ final class HideTask extends TimerTask {
 	 */
 	public final void run() {
 		owner.bossFall.setVisible(true);
-		owner.flashing = false;
+		owner.umbrellaUsed = false;
 		owner.night = false;
 		cancel();
 	}

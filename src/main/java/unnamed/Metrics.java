@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class Metrics
 {
-    static int pixels4;
+    static int effectAnimDelay;
     static int pixels2;
     static int pixels2Alt;
     static int pixels6;
@@ -124,7 +124,7 @@ public final class Metrics
     static int negativeTwoD;
     static int pixels50C;
     static int pixels150D;
-    static int screenWidthPlus10B;
+    static int birdLeftX;
     static int screenHeightE;
     /**
      * Never assigned in the initializer, so it keeps Java's default of 0, as do zeroJ, zeroK and
@@ -194,8 +194,8 @@ public final class Metrics
     static int pixels3500C;
     static int pixels5500D;
     static int pixels800C;
-    static int screenHeightPlus10F;
-    static int screenHeightPlus100;
+    static int itemMinY;
+    static int itemRangeY;
     static int negativeEightB;
     static int negativeTwoG;
     static int pixels8;
@@ -218,8 +218,8 @@ public final class Metrics
     static int pixels3;
     static int pixels8F;
     static int pixels8G;
-    static int pixels20;
-    static int pixels50E;
+    static int moneyIntervalMin;
+    static int moneyIntervalRange;
     static int pixels2F;
     static int pixels3D;
     static int pixels4E;
@@ -246,18 +246,18 @@ public final class Metrics
     static int pixels1600;
     static int pixels2000B;
     static int pixels2500;
-    static int screenWidthMinus202;
+    static int itemMaxX;
     static int zeroN;
     static int negativeNine;
     static int negativeTwelve;
     static int negativeSix;
-    static int pixels25;
-    static int pixels100B;
+    static int moneyValue;
+    static int banknoteValue;
     static int pixels75;
-    static int pixels250D;
+    static int gemValue;
     static int pixels310;
     static int pixels220;
-    static int pixels425;
+    static int newGemValue;
     static int pixels100;
     static int negativeFifteenB;
     static int negativeEight;
@@ -281,7 +281,7 @@ public final class Metrics
      */
     static
     {
-        pixels4 = 4;
+        effectAnimDelay = 4;
         pixels2 = 2;
         // Same value as pixels2 but a separate field, so editing one leaves the other unchanged.
         // The many other repeated values here behave the same way.
@@ -410,7 +410,7 @@ public final class Metrics
         negativeTwoD = -2;
         pixels50C = 50;
         pixels150D = 150;
-        screenWidthPlus10B = Screen.getInstance().getWidth() + 10;
+        birdLeftX = Screen.getInstance().getWidth() + 10;
         screenHeightE = Screen.getInstance().getHeight();
         unitOneD = 1;
         negativeTwoE = -2;
@@ -472,9 +472,9 @@ public final class Metrics
         pixels3500C = 3500;
         pixels5500D = 5500;
         pixels800C = 800;
-        screenHeightPlus10F = Screen.getInstance().getHeight() + 10;
+        itemMinY = Screen.getInstance().getHeight() + 10;
         // A height of 320 gives 420.
-        screenHeightPlus100 = Screen.getInstance().getHeight() + 100;
+        itemRangeY = Screen.getInstance().getHeight() + 100;
         negativeEightB = -8;
         negativeTwoG = -2;
         pixels8 = 8;
@@ -497,8 +497,8 @@ public final class Metrics
         pixels3 = 3;
         pixels8F = 8;
         pixels8G = 8;
-        pixels20 = 20;
-        pixels50E = 50;
+        moneyIntervalMin = 20;
+        moneyIntervalRange = 50;
         pixels2F = 2;
         pixels3D = 3;
         pixels4E = 4;
@@ -527,18 +527,18 @@ public final class Metrics
         pixels2500 = 2500;
         // Same formula as screenWidthMinus20, computed again. Both hold the same number but are
         // separate fields.
-        screenWidthMinus202 = Screen.getInstance().getWidth() - 20;
+        itemMaxX = Screen.getInstance().getWidth() - 20;
         zeroN = 0;
         negativeNine = -9;
         negativeTwelve = -12;
         negativeSix = -6;
-        pixels25 = 25;
-        pixels100B = 100;
+        moneyValue = 25;
+        banknoteValue = 100;
         pixels75 = 75;
-        pixels250D = 250;
+        gemValue = 250;
         pixels310 = 310;
         pixels220 = 220;
-        pixels425 = 425;
+        newGemValue = 425;
         pixels100 = 100;
         negativeFifteenB = -15;
         negativeEight = -8;

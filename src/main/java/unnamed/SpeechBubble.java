@@ -58,7 +58,7 @@ public final class SpeechBubble extends Button {
 			g2.drawLine(w.tailX + 4, w.pointingUp ? 0 : w.height, w.tailX, w.pointingUp ? -8 : (w.height + 8));
 			g2.drawLine(w.tailX + 4, w.pointingUp ? 0 : w.height, w.tailX + 8, w.pointingUp ? -8 : (w.height + 8));
 			g2.setColor(0xFFFFFF);
-			FontManager.getInstance().drawString(g2, w.text, w.bubbleX + 5, w.bubbleY + 1);
+			FontManager.getInstance().drawText(g2, w.text, w.bubbleX + 5, w.bubbleY + 1);
 			FontManager.getInstance().endDraw();
 		}
 		g.translate(-posX, -posY);
@@ -78,7 +78,7 @@ public final class SpeechBubble extends Button {
 		FontManager.getInstance().setFont(2);
 		bubbleWidth = FontManager.getInstance().stringWidth(text) + 10;
 		bubbleHeight = FontManager.getInstance().stringHeight(text);
-		if (posX < (Display.getInstance().getWidth() / 2)) {
+		if (posX < (Screen.getInstance().getWidth() / 2)) {
 			bubbleX = 0;
 			tailX = 8;
 		} 
@@ -86,7 +86,7 @@ public final class SpeechBubble extends Button {
 			bubbleX = width - bubbleWidth;
 			tailX = 0;
 		}
-		if (posY < (Display.getInstance().getHeight() / 2)) {
+		if (posY < (Screen.getInstance().getHeight() / 2)) {
 			bubbleY = height + 8;
 			pointingUp = false;
 		} 

@@ -16,7 +16,7 @@ final class TimerStopTask extends TimerTask {
 	 * Also cancels the whole timer, ending every other task scheduled on it.
 	 */
 	public final void run() {
-		owner.bossAnimRunning = false;
+		owner.spawnEnabled = false;
 		cancel();
 		timer.cancel();
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -30,7 +32,7 @@ public final class UpgradePanel {
 
 	private int selectionCount = 0;
 
-	String label1, label2, label3, label4, label5, label6, label7, label8;
+	String moneyLabel, magnetPriceLabel, umbrellaPriceLabel, parachutePriceLabel, luckPriceLabel, damageResistancePriceLabel, maneuveringPriceLabel, towerHeightPriceLabel;
 
 	/**
 	 * Price tables indexed by an upgrade's current level. Only entries 0 to 4 are filled, matching
@@ -50,7 +52,7 @@ public final class UpgradePanel {
 
 	int[] priceLevels7 = new int[7];
 
-	public UpgradePanel(GameScreen screen) {
+	public UpgradePanel(GameScreen screen) throws IOException {
 		parent = screen;
 
 		bgImage1 = ImageCache.getInstance()
@@ -178,55 +180,55 @@ public final class UpgradePanel {
 			// The level below 5 keeps the price index within the filled entries 0 to 4.
 			if (parent.umbrellaPowerUp.available
 					&& Inventory.getInstance().umbrellaLevel < 5
-					&& Inventory.getInstance().umbrellaDisplay < 5)
+					&& Inventory.getInstance().umbrellaCount < 5)
 				if (tryPurchase()) {
 					Inventory.getInstance().umbrellaLevel++;
 					purchasePending = false;
 					// The display level follows the real level only after a successful purchase.
-					Inventory.getInstance().umbrellaDisplay = Inventory
+					Inventory.getInstance().umbrellaCount = Inventory
 							.getInstance().umbrellaLevel;
 					((PowerUpItem) parent.umbrellaPowerUp).available = false;
 				}
 
 			if (parent.magnetPowerUp.available
 					&& Inventory.getInstance().magnetLevel < 5
-					&& Inventory.getInstance().magnetDisplay < 5)
+					&& Inventory.getInstance().magnetCount < 5)
 				if (tryPurchase()) {
 					Inventory.getInstance().magnetLevel++;
 					purchasePending = false;
-					Inventory.getInstance().magnetDisplay = Inventory
+					Inventory.getInstance().magnetCount = Inventory
 							.getInstance().magnetLevel;
 					((PowerUpItem) parent.magnetPowerUp).available = false;
 				}
 
 			if (parent.parachuteUpgrade.available
-					&& Inventory.getInstance().parachuteLevel < 5)
+					&& Inventory.getInstance().speedLevel < 5)
 				if (tryPurchase()) {
-					Inventory.getInstance().parachuteLevel++;
+					Inventory.getInstance().speedLevel++;
 					purchasePending = false;
 					((Upgrade) parent.parachuteUpgrade).available = false;
 				}
 
 			if (parent.luckUpgrade.available
-					&& Inventory.getInstance().luckLevel < 5)
+					&& Inventory.getInstance().moneyLevel < 5)
 				if (tryPurchase()) {
-					Inventory.getInstance().luckLevel++;
+					Inventory.getInstance().moneyLevel++;
 					purchasePending = false;
 					((Upgrade) parent.luckUpgrade).available = false;
 				}
 
 			if (parent.damageResistanceUpgrade.available
-					&& Inventory.getInstance().damageResistanceLevel < 5)
+					&& Inventory.getInstance().damageLevel < 5)
 				if (tryPurchase()) {
-					Inventory.getInstance().damageResistanceLevel++;
+					Inventory.getInstance().damageLevel++;
 					purchasePending = false;
 					((Upgrade) parent.damageResistanceUpgrade).available = false;
 				}
 
 			if (parent.maneuveringUpgrade.available
-					&& Inventory.getInstance().maneuveringLevel < 5)
+					&& Inventory.getInstance().moveLevel < 5)
 				if (tryPurchase()) {
-					Inventory.getInstance().maneuveringLevel++;
+					Inventory.getInstance().moveLevel++;
 					purchasePending = false;
 					((Upgrade) parent.maneuveringUpgrade).available = false;
 				}
@@ -239,7 +241,7 @@ public final class UpgradePanel {
 					((Upgrade) parent.towerHeightUpgrade).available = false;
 				}
 			if (selectedIndex == 7) {
-				PlayerStats.getInstance().energy = 100;
+				PlayerStats.getInstance().health = 100;
 				fullyUpgraded = true;
 			}
 		}
@@ -268,35 +270,35 @@ public final class UpgradePanel {
 					.getInstance().magnetLevel];
 		} else if (parent.parachuteUpgrade.available
 				&& PlayerStats.getInstance().money >= priceLevels3[Inventory
-						.getInstance().parachuteLevel] && purchasePending
+						.getInstance().speedLevel] && purchasePending
 				&& PlayerStats.getInstance().money >= 0) {
 			success = true;
 			PlayerStats.getInstance().money -= priceLevels3[Inventory
-					.getInstance().parachuteLevel];
+					.getInstance().speedLevel];
 		} else if (parent.luckUpgrade.available
 				&& PlayerStats.getInstance().money >= priceLevels4[Inventory
-						.getInstance().luckLevel]
+						.getInstance().moneyLevel]
 				&& purchasePending
 				&& PlayerStats.getInstance().money >= 0) {
 			success = true;
 			PlayerStats.getInstance().money -= priceLevels4[Inventory
-					.getInstance().luckLevel];
+					.getInstance().moneyLevel];
 		} else if (parent.damageResistanceUpgrade.available
 				&& PlayerStats.getInstance().money >= priceLevels5[Inventory
-						.getInstance().damageResistanceLevel]
+						.getInstance().damageLevel]
 				&& purchasePending
 				&& PlayerStats.getInstance().money >= 0) {
 			success = true;
 			PlayerStats.getInstance().money -= priceLevels5[Inventory
-					.getInstance().damageResistanceLevel];
+					.getInstance().damageLevel];
 		} else if (parent.maneuveringUpgrade.available
 				&& PlayerStats.getInstance().money >= priceLevels6[Inventory
-						.getInstance().maneuveringLevel]
+						.getInstance().moveLevel]
 				&& purchasePending
 				&& PlayerStats.getInstance().money >= 0) {
 			success = true;
 			PlayerStats.getInstance().money -= priceLevels6[Inventory
-					.getInstance().maneuveringLevel];
+					.getInstance().moveLevel];
 		} else if (parent.towerHeightUpgrade.available
 				&& PlayerStats.getInstance().money >= priceLevels7[Inventory
 						.getInstance().towerHeightLevel]

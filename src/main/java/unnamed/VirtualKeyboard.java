@@ -216,12 +216,12 @@ public final class VirtualKeyboard extends Widget implements Focusable {
 		graphics.setColor(foregroundColor);
 		if (this.backdrop != null)
 			backdrop.paint(graphics);
-		FontManager.getInstance().drawString(graphics, text,
+		FontManager.getInstance().drawText(graphics, text,
 				width / 2 - FontManager.getInstance().stringWidth(text) / 2
 						- gapX, 0);
 		for (int k = 0; k < keys.length; k++) {
 			graphics.setColor(foregroundColor);
-			FontManager.getInstance().drawString(graphics, keys[k], keyX[k],
+			FontManager.getInstance().drawText(graphics, keys[k], keyX[k],
 					keyY[k]);
 			if (visible && highlighted && k == selectedIndex) {
 				// The highlight pulses by 50 per paint between 0 and 255. Raising green and blue

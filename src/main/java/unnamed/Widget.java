@@ -54,6 +54,23 @@ public abstract class Widget {
 
 	}
 
+	/**
+	 * For a part sized by its image, such as TiledImage, which keeps its own name.
+	 */
+	Widget(int width, int height) {
+		this("image");
+		this.width = width;
+		this.height = height;
+	}
+
+	final void setWidth(int width) {
+		this.width = width;
+	}
+
+	final void setHeight(int height) {
+		this.height = height;
+	}
+
 	public final FocusListener getListener() {
 		return listener;
 	}
@@ -121,7 +138,7 @@ public abstract class Widget {
 		foregroundColor = color;
 	}
 
-	public final String getName() {
+	public String getName() {
 		return name;
 	}
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface LoadListener {
+
+	void onError();
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class Upgrade extends Item {
+
+	public Upgrade(String name) {
+		super(name);
+	}
+
+}

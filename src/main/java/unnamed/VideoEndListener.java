@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface VideoEndListener {
+
+	void onVideoEnd();
+
+}
