@@ -11,9 +11,10 @@ import javax.microedition.lcdui.game.GameCanvas;
 /**
  * A full-screen game canvas with its own loop thread. Each frame the loop hands over the key
  * and pointer events that came in since the last frame, calls updateGame() (updateRate times a
- * second, in step with the frames), then renderFrame(getGraphics()) and flushGraphics(), and
- * then delivers the requests queued by Request.send() through handleRequest(Request). All of
- * the game's handlers therefore run on the loop thread, one at a time.
+ * second, in step with the frames), then renderFrame(getGraphics()) and flushGraphics(). The
+ * requests queued by Request.send() are delivered through handleRequest(Request) after the
+ * input and before the update. All of the game's handlers therefore run on the loop thread,
+ * one at a time.
  *
  * Key codes: KEY_NUM0..KEY_NUM9 become 200..209; otherwise the game actions UP, DOWN, LEFT,
  * RIGHT and FIRE become 221..225; any other key is passed as 0.
@@ -224,6 +225,15 @@ public abstract class BaseScreen extends GameCanvas implements Runnable {
 				break;
 			}
 		}
+		// Only the requests queued so far, before the game updates, so a screen change asked for
+		// by the input (or by the last frame) takes effect before the old screen runs again.
+		// Those sent while handling them wait a frame.
+		int count = requests.size();
+		for (int i = 0; i < count && looping && !requests.isEmpty(); i++) {
+			Request request = (Request) requests.elementAt(0);
+			requests.removeElementAt(0);
+			handleRequest(request);
+		}
 		updateCredit += updateRate;
 		while (looping && updateCredit >= frameRate) {
 			updateCredit -= frameRate;
@@ -234,12 +244,5 @@ public abstract class BaseScreen extends GameCanvas implements Runnable {
 		}
 		renderFrame(getGraphics());
 		flushGraphics();
-		// Only the requests queued so far; those sent while handling them wait a frame.
-		int count = requests.size();
-		for (int i = 0; i < count && looping && !requests.isEmpty(); i++) {
-			Request request = (Request) requests.elementAt(0);
-			requests.removeElementAt(0);
-			handleRequest(request);
-		}
 	}
 }
