@@ -32,6 +32,8 @@ public final class FixedPointRotation {
 		// result.
 		int ana = -FixedMath.mul(angle, DEG_TO_RAD);
 		theta = -FixedMath.mul(FixedMath.fromInt(theta), DEG_TO_RAD);
+		ana = fold(ana);
+		theta = fold(theta);
 		return FixedMath.toInt(posX
 				+ FixedMath.mul(scaleX, FixedMath.mul(FixedMath.cosAlt(theta), FixedMath.cosAlt(ana)))
 				- FixedMath.mul(scaleY, FixedMath.mul(FixedMath.sin(theta), FixedMath.sin(ana))));
@@ -40,8 +42,18 @@ public final class FixedPointRotation {
 	public final int getY(int theta) {
 		int ana = -FixedMath.mul(angle, DEG_TO_RAD);
 		theta = -FixedMath.mul(FixedMath.fromInt(theta), DEG_TO_RAD);
+		ana = fold(ana);
+		theta = fold(theta);
 		return FixedMath.toInt(posY
 				+ FixedMath.mul(scaleX, FixedMath.mul(FixedMath.cosAlt(theta), FixedMath.sin(ana)))
 				+ FixedMath.mul(scaleY, FixedMath.mul(FixedMath.sin(theta), FixedMath.cosAlt(ana))));
+	}
+
+	/**
+	 * sin and cosAlt fold only 0 to 2pi (411774), so a negated angle below 0 is moved up a full
+	 * turn: 0 to 360 degrees come out between 0 and 2pi.
+	 */
+	private static int fold(int radians) {
+		return (radians < 0) ? radians + 411774 : radians;
 	}
 }

@@ -39,8 +39,12 @@ final class ImageLoader implements Runnable {
 			}
 			return;
 		} catch (IOException e) {
-			// After a read failure data is null, so neither callback is made.
+			// After a read failure (in MicroEmulator also a refused connection or a 404) data is
+			// null, so only onError is told.
 			e.printStackTrace();
+			if (ResourceLoader.getListener(loader) != null) {
+				ResourceLoader.getListener(loader).onError();
+			}
 		} finally {
 			try {
 				if (connection != null) {

@@ -14,6 +14,9 @@ public final class ImageTools {
 
 	public static Image loadTintedImage(String imageName, int alpha) {
 		int[] rgb = new int[ImageCache.getInstance().getImage(imageName).getWidth() * ImageCache.getInstance().getImage(imageName).getHeight()];
+		// The colours come from the cached image; only the alpha is replaced.
+		Image source = ImageCache.getInstance().getImage(imageName);
+		source.getRGB(rgb, 0, source.getWidth(), 0, 0, source.getWidth(), source.getHeight());
 		for (int i = 0; i < rgb.length; i++) {
 			rgb[i] = (alpha << 24) & 0xFF000000 | (rgb[i] & 0x00FFFFFF);
 		}

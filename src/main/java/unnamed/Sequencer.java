@@ -55,7 +55,8 @@ public final class Sequencer
 
     public final int advance()
     {
-        if (currentIndex < items.size())
+        // At the last item there is no next one, and advance stays where it is.
+        if (currentIndex < items.size() - 1)
         {
             seekTo(currentIndex + 1, false);
         }

@@ -33,6 +33,10 @@ final class TextLoader implements Runnable {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			// In MicroEmulator a refused connection or a missing file (404) ends here.
+			if (ResourceLoader.getListener(loader) != null) {
+				ResourceLoader.getListener(loader).onError();
+			}
 		} catch (SecurityException e) {
 			if (ResourceLoader.getListener(loader) != null) {
 				ResourceLoader.getListener(loader).onError();
