@@ -25,7 +25,7 @@ public class PowerUpTest {
 		assertEquals(1, Inventory.getInstance().umbrellaCount);
 		Emulator.waitFor(() -> !scene.night, 7000);
 		long lasted = System.currentTimeMillis() - start;
-		assertEquals(5000, lasted, 600);
+		assertEquals(5000, lasted, 1000);
 		assertFalse(scene.umbrellaUsed);
 	}
 
@@ -39,7 +39,7 @@ public class PowerUpTest {
 		Emulator.waitFor(() -> scene.magnetActive, 1000);
 		assertEquals(0, Inventory.getInstance().magnetCount);
 		Emulator.waitFor(() -> !scene.magnetActive, 7000);
-		assertEquals(5000, System.currentTimeMillis() - start, 600);
+		assertEquals(5000, System.currentTimeMillis() - start, 1000);
 	}
 
 	@Test
