@@ -22,6 +22,10 @@ final class Emulator {
 	private Emulator() {
 	}
 
+	/**
+	 * BossToss builds the fall before it shows its screen, so once the screen is current the
+	 * scene is there too.
+	 */
 	static synchronized BossToss start() throws Exception {
 		if (MIDletBridge.getCurrentMIDlet() == null) {
 			System.setProperty("java.awt.headless", "true");

@@ -17,7 +17,6 @@ public class FallRulesTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		Emulator.start();
-		Emulator.waitFor(() -> Emulator.scene() != null, 10000);
 		Emulator.pause();
 	}
 

@@ -16,7 +16,6 @@ public class FallTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		Emulator.start();
-		Emulator.waitFor(() -> Emulator.scene() != null, 10000);
 	}
 
 	@Test

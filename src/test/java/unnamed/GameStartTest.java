@@ -12,7 +12,7 @@ public class GameStartTest {
 	public void startShowsTheGameScreenAndBeginsTheFall() throws Exception {
 		Emulator.start();
 		assertSame(Screen.getInstance(), Emulator.display().getCurrent());
-		Emulator.waitFor(() -> Emulator.scene() != null, 10000);
+		assertNotNull(Emulator.scene());
 		assertEquals(0, Sequencer.getInstance().getCurrentIndex());
 		assertNotNull(ImageCache.getInstance().getImage("/res/health-bar.png"));
 		assertEquals(100, PlayerStats.getInstance().health);

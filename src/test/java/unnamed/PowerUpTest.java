@@ -11,7 +11,6 @@ public class PowerUpTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		Emulator.start();
-		Emulator.waitFor(() -> Emulator.scene() != null, 10000);
 	}
 
 	@Test

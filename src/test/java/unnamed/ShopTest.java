@@ -19,7 +19,6 @@ public class ShopTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		Emulator.start();
-		Emulator.waitFor(() -> Emulator.scene() != null, 10000);
 	}
 
 	private static PlayerStats stats() {
