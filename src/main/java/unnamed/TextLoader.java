@@ -23,6 +23,7 @@ final class TextLoader implements Runnable {
 		HttpConnection connection = null;
 		InputStream in = null;
 		StringBuffer str = new StringBuffer();
+		String text = null;
 		try {
 			connection = (HttpConnection) Connector.open(url);
 			in = connection.openInputStream();
@@ -31,6 +32,7 @@ final class TextLoader implements Runnable {
 				str.append((char) i);
 				i = in.read();
 			}
+			text = str.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
 			// In MicroEmulator a refused connection or a missing file (404) ends here.
@@ -41,7 +43,6 @@ final class TextLoader implements Runnable {
 			if (ResourceLoader.getListener(loader) != null) {
 				ResourceLoader.getListener(loader).onError();
 			}
-			// finally still runs after this return, so onTextLoaded also fires, with empty text.
 			return;
 		} finally {
 			try {
@@ -54,8 +55,10 @@ final class TextLoader implements Runnable {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// Also reached after an IOException, with whatever was read so far.
-			loader.onTextLoaded(str.toString());
+			// After an error text is null, so only onError is told.
+			if (text != null) {
+				loader.onTextLoaded(text);
+			}
 		}
 	}
 	

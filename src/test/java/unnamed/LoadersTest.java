@@ -96,8 +96,7 @@ public class LoadersTest {
 	}
 
 	/**
-	 * A missing file (404) and a refused connection reach onError. A text load then hands on what
-	 * was read (nothing); an image load tells nothing more.
+	 * A missing file (404) and a refused connection reach onError, and nothing more is told.
 	 */
 	@Test
 	public void aFailedLoadReachesOnError() throws Exception {
@@ -108,7 +107,6 @@ public class LoadersTest {
 		Recorder loader = new Recorder();
 		loader.loadText(base + "missing.txt");
 		assertEquals("error", loader.next());
-		assertEquals("text ", loader.next());
 		loader.loadImageAsync("http://127.0.0.1:" + closedPort + "/green.png");
 		assertEquals("error", loader.next());
 		Thread.sleep(300);
