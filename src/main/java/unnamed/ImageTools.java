@@ -67,8 +67,9 @@ public final class ImageTools {
 		int argb[] = new int[dest_w * dest_h];
 		tmp.getRGB(argb, 0, tmp.getWidth(), 0, 0, tmp.getWidth(), tmp
 				.getHeight());
+		// Near-white pixels, such as the scratch image's background, become transparent.
 		for (int i = 0; i < argb.length; i++)
-			if (((argb[i] & 0x00FFFFFF) >> 24) > 250)
+			if ((argb[i] & 0xFF) > 250 && ((argb[i] >> 8) & 0xFF) > 250 && ((argb[i] >> 16) & 0xFF) > 250)
 				argb[i] = 0x00000000;
 		return Image.createRGBImage(argb, tmp.getWidth(), tmp.getHeight(),
 				true);

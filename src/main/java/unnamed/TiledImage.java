@@ -125,6 +125,9 @@ public final class TiledImage extends Widget implements Drawable {
 			setWidth(tileWidth);
 			setHeight(tileHeight);
 		} 
+		// The new image may differ in size from the one laid out before.
+		imageWidth = ImageCache.getInstance().getImage(name).getWidth();
+		imageHeight = ImageCache.getInstance().getImage(name).getHeight();
 		layout(name, tileWidth, tileHeight, flag);
 	}
 

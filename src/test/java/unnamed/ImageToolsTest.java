@@ -43,6 +43,13 @@ public class ImageToolsTest {
 		assertArrayEquals(new int[] { 1, 3, 11, 13, 21, 23 }, pixels(ImageTools.resizeImage(image, 2, 3, false), 0xFF));
 	}
 
+	/** Where the source is transparent, the scratch image's white background is made transparent too. */
+	@Test
+	public void resizeImageKeepsTransparentPixelsTransparent() {
+		Image dot = Image.createRGBImage(new int[] { 0x00000000, 0xFF0000FF }, 2, 1, true);
+		assertArrayEquals(new int[] { 0, 0, 0xFF0000FF, 0xFF0000FF }, pixels(ImageTools.resizeImage(dot, 4, 1, false), 0xFFFFFFFF));
+	}
+
 	@Test
 	public void rotateImageTurnsAboutTheCentre() {
 		int[] turned = new int[25];

@@ -84,6 +84,20 @@ public class WidgetsTest {
 		assertEquals(4, tiles.getFrameCount());
 	}
 
+	/** A 2 x 3 image in 2 x 1 tiles has three rows, whatever image the widget showed before. */
+	@Test
+	public void setTileSizeLaysOutTheNewImage() {
+		ImageCache.getInstance().putImage("column", Image.createRGBImage(new int[] { 0xFFFF0000, 0xFFFF0000, 0xFF00FF00,
+				0xFF00FF00, 0xFF0000FF, 0xFF0000FF }, 2, 3, true));
+		TiledImage tiles = new TiledImage("tiles", 2, 1, 4, 2, false);
+		tiles.setTileSize("column", 2, 1);
+		assertEquals(3, tiles.getFrameCount());
+		tiles.setFrame(2);
+		Image canvas = Image.createImage(2, 1);
+		tiles.paint(canvas.getGraphics());
+		assertEquals(0x0000FF, pixel(canvas, 1, 0));
+	}
+
 	/** The bubble opens below a widget in the upper left and above one in the lower right. */
 	@Test
 	public void speechBubbleFollowsItsTextAndPosition() {
