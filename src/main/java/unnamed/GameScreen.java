@@ -118,6 +118,7 @@ public final class GameScreen extends Screen {
     private int ufoInterval = 1;
     private int ufoNightInterval = 1;
     private int ufo2Interval = 1;
+    private int ufoNight2Interval = 1;
     private int planeInterval = 1;
     private int planeNightInterval = 1;
     private int coveyInterval = 1;
@@ -683,6 +684,7 @@ public final class GameScreen extends Screen {
                     if (gs.flashEffect.getFrame() == 2) {
                         gs.flashEffect.setVisible(false);
                         gs.flashEffect.setFrame(0);
+                        gs.flashEffectVisible = false;
                     }
                     if (gs.smokeEffect.getFrame() == 2) {
                         gs.smokeEffect.setVisible(false);
@@ -790,7 +792,7 @@ public final class GameScreen extends Screen {
                 FontManager.getInstance().drawText(graphics, priceText, 5 + gameScene.bribeNeededImage.getWidth() + 33, 262);
                 // One request per key press. The flag is cleared on every path, so a single press
                 // buys at most one level or sends one screen change.
-                if (PlayerStats.getInstance().money >= priceTable[PlayerStats.getInstance().level] && upgradeRequested) {
+                if (PlayerStats.getInstance().money >= priceTable[Math.min(PlayerStats.getInstance().level, 19)] && upgradeRequested) {
                     // Outside mode 0, every level can be bought. In mode 0, only levels below 4
                     // can be bought, and a press at 4 or above raises the banner instead.
                     if (AppSettings.getInstance().getMode() != 0) {
@@ -815,7 +817,7 @@ public final class GameScreen extends Screen {
                             banner.setActive(true);
                         }
                     }
-                } else if (PlayerStats.getInstance().money < priceTable[PlayerStats.getInstance().level] && upgradeRequested) {
+                } else if (PlayerStats.getInstance().money < priceTable[Math.min(PlayerStats.getInstance().level, 19)] && upgradeRequested) {
                     // The value "2" matches the not-enough-money index in changeState's scene
                     // list.
                     upgradeRequested = false;
@@ -825,8 +827,8 @@ public final class GameScreen extends Screen {
                 break;
             case 2:
                 moneyText = Integer.toString(PlayerStats.getInstance().money);
-                // Unlike the shop, the level is used unclamped as an index here.
-                priceText = Integer.toString(priceTable[PlayerStats.getInstance().level]);
+                // As in the shop, levels from 20 up show the price of index 19.
+                priceText = Integer.toString(priceTable[Math.min(PlayerStats.getInstance().level, 19)]);
                 graphics.drawImage(gameScene.backgAzrail1, 0, 0, 0);
                 graphics.drawImage(gameScene.backgAzrail2, 0, 80, 0);
                 graphics.drawImage(gameScene.backgAzrail3, 0, 160, 0);
@@ -1662,8 +1664,8 @@ public final class GameScreen extends Screen {
                                 }
                                 spawnFlagNight = true;
                             }
-                            if (ufoNight2Timer % ufo2Interval == 0 && spawnKindNight == 3) {
-                                random.nextInt(Metrics.pixels400Alt);
+                            if (ufoNight2Timer % ufoNight2Interval == 0 && spawnKindNight == 3) {
+                                ufoNight2Interval = random.nextInt(Metrics.pixels400Alt) + Metrics.pixels350B;
                                 try {
                                     scene.spawnObject("ufoNight2");
                                 } catch (IOException ex) {
@@ -1682,7 +1684,7 @@ public final class GameScreen extends Screen {
                                 spawnFlagNight = true;
                             }
 
-                            if (planeNightTimer % planeNightInterval == 0 && spawnKind == 5) {
+                            if (planeNightTimer % planeNightInterval == 0 && spawnKindNight == 5) {
                                 planeNightInterval = random.nextInt(Metrics.pixels300C) + Metrics.pixels200B;
                                 try {
                                     scene.spawnObject("plane");

@@ -94,6 +94,25 @@ public class ShopTest {
 		assertEquals(5000 - 1050, stats().money);
 	}
 
+	/** At the top level each bribe still costs the last price. */
+	@Test
+	public void atLevelTwentyTooLittleMoneyStillLeadsToNotEnoughMoney() throws Exception {
+		stats().level = 20;
+		stats().money = 19999;
+		Field mode = AppSettings.class.getDeclaredField("mode");
+		mode.setAccessible(true);
+		mode.setInt(AppSettings.getInstance(), 1);
+		try {
+			Emulator.goTo(1);
+			Emulator.key(Emulator.FIRE);
+			Emulator.waitFor(() -> Sequencer.getInstance().getCurrentIndex() != 1, 2000);
+		} finally {
+			mode.setInt(AppSettings.getInstance(), 0);
+		}
+		assertEquals(2, Sequencer.getInstance().getCurrentIndex());
+		assertEquals(19999, stats().money);
+	}
+
 	@Test
 	public void notEnoughMoneyResetsTheProgressAndStartsAFreshFall() throws Exception {
 		stats().level = 3;
