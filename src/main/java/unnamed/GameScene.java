@@ -1132,9 +1132,9 @@ public final class GameScene {
            	 
            	 if( boomKind == 0) {
            		 
-           		// This x is three quarters of the width plus a roll below width - 13. For a width
-           		// of 240, that gives 180 to 406.
-           		fireworksX2 = random.nextInt(Screen.getInstance().getWidth() - 13) + ( ( 3 * Screen.getInstance().getWidth() ) / 4 );
+           		// This x is three quarters of the width plus a roll below a quarter width - 13. For
+           		// a width of 240, that gives 180 to 226, in the right quarter.
+           		fireworksX2 = random.nextInt(Screen.getInstance().getWidth() / 4 - 13) + ( ( 3 * Screen.getInstance().getWidth() ) / 4 );
       		 
       		 
       		
@@ -2095,7 +2095,7 @@ public final class GameScene {
     public void scheduleBossAnim() {
     	
     	Timer bossAnim = new Timer();
-    	HideTask ht = new HideTask(this);
+    	HideTask ht = new HideTask(this, bossAnim);
     	bossAnim.schedule(ht, 5000);
     	
     }
@@ -2105,7 +2105,7 @@ public final class GameScene {
     public void scheduleRestart() {
         
         Timer restartTimer = new Timer();
-        RestartTask rt = new RestartTask(this);
+        RestartTask rt = new RestartTask(this, restartTimer);
         restartTimer.schedule(rt, 5000);
         
     }
