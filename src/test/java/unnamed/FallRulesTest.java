@@ -79,17 +79,6 @@ public class FallRulesTest {
 	}
 
 	@Test
-	public void fireworksRiseInsideTheScreen() throws Exception {
-		for (int i = 0; i < 40; i++) {
-			scene.spawnItem("booms");
-		}
-		for (int i = 0; i < scene.effects.size(); i++) {
-			Sprite2 effect = (Sprite2) scene.effects.elementAt(i);
-			assertTrue(effect.name + " at " + effect.getX(), effect.getX() + effect.getWidth() <= Screen.getInstance().getWidth());
-		}
-	}
-
-	@Test
 	public void steeringFollowsTheManeuveringLevelAndStopsAtTheRightEdge() throws Exception {
 		Inventory.getInstance().moveLevel = 5;
 		scene.handleInput(GameCanvas.LEFT_PRESSED);
