@@ -29,6 +29,13 @@ public class ShopTest {
 		return Inventory.getInstance();
 	}
 
+	/** Sets the stand-in's mode: 1 is paid, which only the tests may set, and 0 the trial. */
+	private static void setMode(int value) throws Exception {
+		Field mode = AppSettings.class.getDeclaredField("mode");
+		mode.setAccessible(true);
+		mode.setInt(AppSettings.getInstance(), value);
+	}
+
 	@Test
 	public void theBannerAfterTheLandingShowsTheAdAndContinuesToTheShop() throws Exception {
 		Emulator.goTo(0);
@@ -81,14 +88,12 @@ public class ShopTest {
 		assertEquals(4, stats().level);
 		assertEquals(5000, stats().money);
 		Emulator.screen().banner.setActive(false);
-		Field mode = AppSettings.class.getDeclaredField("mode");
-		mode.setAccessible(true);
-		mode.setInt(AppSettings.getInstance(), 1);
+		setMode(1);
 		try {
 			Emulator.key(Emulator.FIRE);
 			Emulator.waitFor(() -> Sequencer.getInstance().getCurrentIndex() == 3, 2000);
 		} finally {
-			mode.setInt(AppSettings.getInstance(), 0);
+			setMode(0);
 		}
 		assertEquals(5, stats().level);
 		assertEquals(5000 - 1050, stats().money);
@@ -99,15 +104,13 @@ public class ShopTest {
 	public void atLevelTwentyTooLittleMoneyStillLeadsToNotEnoughMoney() throws Exception {
 		stats().level = 20;
 		stats().money = 19999;
-		Field mode = AppSettings.class.getDeclaredField("mode");
-		mode.setAccessible(true);
-		mode.setInt(AppSettings.getInstance(), 1);
+		setMode(1);
 		try {
 			Emulator.goTo(1);
 			Emulator.key(Emulator.FIRE);
 			Emulator.waitFor(() -> Sequencer.getInstance().getCurrentIndex() != 1, 2000);
 		} finally {
-			mode.setInt(AppSettings.getInstance(), 0);
+			setMode(0);
 		}
 		assertEquals(2, Sequencer.getInstance().getCurrentIndex());
 		assertEquals(19999, stats().money);
