@@ -530,10 +530,10 @@ public final class GameScene {
         
         // These speeds are static, so values left by an earlier scene persist unless they are
         // reset here.
-        Metrics.zeroI=3;
-        Metrics.zeroJ=-7;
-        Metrics.zeroK=-3;
-        Metrics.zeroL=-7;
+        Metrics.rightFlierSpeedX=3;
+        Metrics.rightFlierSpeedY=-7;
+        Metrics.leftFlierSpeedX=-3;
+        Metrics.leftFlierSpeedY=-7;
         
 
         // Each table is indexed by an Inventory level from 0 to 5, and index 0 gives no bonus.
@@ -1021,7 +1021,7 @@ public final class GameScene {
     	if(type.equals("bird")) {
           	 birdKind = random.nextInt(4);
           	 // birdY ranges from birdMinY up to birdMinY + birdRangeY - 1.
-          	 birdY = random.nextInt(Metrics.screenWidthD) + Metrics.screenHeightE ;
+          	 birdY = random.nextInt(Metrics.birdRangeY) + Metrics.birdMinY ;
              try {
              if (birdKind == 0 ) {
             	 Sprite2 rightBird = new Sprite2("/res/bird3.png", 32, 30);
@@ -1056,7 +1056,7 @@ public final class GameScene {
           	 // At night, kinds 0 and 1 are a bat and an owl in leftFliers, and kinds 2 and 3 are a
           	 // bat and an owl in rightFliers.
           	 birdKind = random.nextInt(4);
-          	 birdY = random.nextInt(Metrics.screenWidthD) + Metrics.screenHeightE ;
+          	 birdY = random.nextInt(Metrics.birdRangeY) + Metrics.birdMinY ;
              try {
              if (birdKind == 0 ) {
             	 Sprite2 batLeft = new Sprite2("/res/bat-left.png", 35, 29);
@@ -1259,7 +1259,7 @@ public final class GameScene {
            	goldY = random.nextInt(Metrics.itemRangeY) + Metrics.itemMinY;
            	try {
             	 Sprite2 gold = new Sprite2("/res/cumhuriyet-altini.png", 11, 11);
-            	 gold.value = Metrics.pixels75;
+            	 gold.value = Metrics.coinValue;
             	 gold.name = "gold";
             	 collectibles.addElement(gold);
              	 gold.setPosition(goldX, goldY);
@@ -1371,7 +1371,7 @@ public final class GameScene {
             	silverMoneyY =  random.nextInt(Metrics.itemRangeY) + Metrics.itemMinY;
                	 try {
          			Sprite2 silverMoney = new Sprite2("/res/bozuk.png", 21,  21);
-         			silverMoney.value = Metrics.pixels75;
+         			silverMoney.value = Metrics.coinValue;
                 silverMoney.name = "silverMoney";
         		 		collectibles.addElement(silverMoney);
         		  		silverMoney.setPosition(silverMoneyX, silverMoneyY);
@@ -1511,9 +1511,9 @@ public final class GameScene {
         // night, by the flat itemNightSpeed. speedLevel must stay within 0 to 5.
         for (int i = 0; i < collectibles.size(); i++) {
         	if (!night) {
-        		((Sprite2) collectibles.elementAt(i)).move(0, Metrics.negativeEightB + speedBonus[ Inventory.getInstance().speedLevel ]);
+        		((Sprite2) collectibles.elementAt(i)).move(0, Metrics.itemSpeed + speedBonus[ Inventory.getInstance().speedLevel ]);
         	}else {
-        	((Sprite2) collectibles.elementAt(i)).move(0, Metrics.negativeTwoG);
+        	((Sprite2) collectibles.elementAt(i)).move(0, Metrics.itemNightSpeed);
         	}
         	Sprite2 gold;
         	if (goldTick % Metrics.pixels8 == 0 ) {
@@ -1711,7 +1711,7 @@ public final class GameScene {
         // constructor resets.
         for (int i = 0; i < rightFliers.size(); i++) {
         	if (!night) {	
-             ((Sprite2) rightFliers.elementAt(i)).move(Metrics.zeroI, Metrics.zeroJ + flierSpeedBonus[ Inventory.getInstance().speedLevel ]);
+             ((Sprite2) rightFliers.elementAt(i)).move(Metrics.rightFlierSpeedX, Metrics.rightFlierSpeedY + flierSpeedBonus[ Inventory.getInstance().speedLevel ]);
         	}else {
             ((Sprite2) rightFliers.elementAt(i)).move(Metrics.unitOneD, Metrics.negativeTwoE);	
         	}
@@ -1762,7 +1762,7 @@ public final class GameScene {
     	leftAnimA++;
         for (int i = 0; i < leftFliers.size(); i++) {
         	if (!night) {
-             ((Sprite2) leftFliers.elementAt(i)).move(Metrics.zeroK, Metrics.zeroL + speedBonus[ Inventory.getInstance().speedLevel ]);
+             ((Sprite2) leftFliers.elementAt(i)).move(Metrics.leftFlierSpeedX, Metrics.leftFlierSpeedY + speedBonus[ Inventory.getInstance().speedLevel ]);
         	}else {
         	 ((Sprite2) leftFliers.elementAt(i)).move(Metrics.negativeOneG, Metrics.negativeTwoF);	
         	}
@@ -2194,7 +2194,7 @@ public final class GameScene {
                  // The step is moveSpeed plus the moveBonus for the current move level. For
                  // example, a moveSpeed of 3 with a bonus of 2 moves 5 pixels left every other
                  // call.
-                 bossFall.move(-Metrics.unitOne - moveBonus[ Inventory.getInstance().moveLevel ], 0);
+                 bossFall.move(-Metrics.moveSpeed - moveBonus[ Inventory.getInstance().moveLevel ], 0);
                  
             	 }
                  fireTick++;
@@ -2203,7 +2203,7 @@ public final class GameScene {
             	bossRight.setActive(false);
             	bossLeft.setActive(false);
             	if (fireTick % 2 == 0) {
-                bossFall.move(Metrics.unitOne + moveBonus[ Inventory.getInstance().moveLevel ], 0);
+                bossFall.move(Metrics.moveSpeed + moveBonus[ Inventory.getInstance().moveLevel ], 0);
             	}
                 fireTick++;
            }

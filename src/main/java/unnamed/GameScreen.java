@@ -1393,7 +1393,7 @@ public final class GameScreen extends Screen {
                     }
                     // showEmpire turns on at the first multiple of empireDelay after the day
                     // transition starts, that many updates later.
-                    if (gs.dayTransitionStarted && gs.empireCounter % Metrics.pixels800C == 0) {
+                    if (gs.dayTransitionStarted && gs.empireCounter % Metrics.empireDelay == 0) {
                         gs.showEmpire = true;
                     }
                     gs.playerAnimTick++;
@@ -1459,11 +1459,11 @@ public final class GameScreen extends Screen {
                     GameScene gs3 = gameScene;
                     if (gs3.running && !gs3.night) {
                         // The parachute level is offset by 3, so levels below 3 fall faster than
-                        // fallSpeed and levels above fall slower. With fallSpeed 8, level 0 moves
-                        // 11 px per update and level 5 moves 6 px.
-                        gs3.bgOffsetY -= Metrics.pixels9 - (Inventory.getInstance().speedLevel - 3);
+                        // fallSpeed and levels above fall slower. With fallSpeed 9, level 0 moves
+                        // 12 px per update and level 5 moves 7 px.
+                        gs3.bgOffsetY -= Metrics.fallSpeed - (Inventory.getInstance().speedLevel - 3);
                     } else {
-                        gs3.bgOffsetY -= Metrics.pixels5;
+                        gs3.bgOffsetY -= Metrics.slowFallSpeed;
                     }
                     // The reset window is 16 pixels wide, from one sky height plus 10 above zero
                     // to one sky height minus 5. Any per-update step of 16 or less lands in it

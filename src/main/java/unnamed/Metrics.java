@@ -12,9 +12,9 @@ public final class Metrics
     static int pixels2Alt;
     static int pixels6;
     static int pixels6Alt;
-    static int unitOne;
-    static int pixels9;
-    static int pixels5;
+    static int moveSpeed;
+    static int fallSpeed;
+    static int slowFallSpeed;
     static int pixels150;
     static int pixels350;
     static int pixels550;
@@ -125,18 +125,18 @@ public final class Metrics
     static int pixels50C;
     static int pixels150D;
     static int birdLeftX;
-    static int screenHeightE;
+    static int birdMinY;
     /**
-     * Never assigned in the initializer, so it keeps Java's default of 0, as do zeroJ, zeroK and
-     * zeroL.
+     * Never assigned in the initializer, so it keeps Java's default of 0, as do rightFlierSpeedY,
+     * leftFlierSpeedX and leftFlierSpeedY.
      */
-    static int zeroI;
+    static int rightFlierSpeedX;
     static int unitOneD;
-    static int zeroJ;
+    static int rightFlierSpeedY;
     static int negativeTwoE;
-    static int zeroK;
+    static int leftFlierSpeedX;
     static int negativeOneG;
-    static int zeroL;
+    static int leftFlierSpeedY;
     static int negativeTwoF;
     static int pixels10;
     static int pixels200C;
@@ -193,11 +193,11 @@ public final class Metrics
     static int pixels1750C;
     static int pixels3500C;
     static int pixels5500D;
-    static int pixels800C;
+    static int empireDelay;
     static int itemMinY;
     static int itemRangeY;
-    static int negativeEightB;
-    static int negativeTwoG;
+    static int itemSpeed;
+    static int itemNightSpeed;
     static int pixels8;
     static int pixels6B;
     static int pixels6C;
@@ -253,7 +253,7 @@ public final class Metrics
     static int negativeSix;
     static int moneyValue;
     static int banknoteValue;
-    static int pixels75;
+    static int coinValue;
     static int gemValue;
     static int pixels310;
     static int pixels220;
@@ -267,7 +267,7 @@ public final class Metrics
     static int pixels2B;
     static int pixels4B;
     static int zeroM;
-    static int screenWidthD;
+    static int birdRangeY;
     static int screenHeightPlus10E;
     static int screenHeightPlus80;
     static int pixels250C;
@@ -288,9 +288,9 @@ public final class Metrics
         pixels2Alt = 2;
         pixels6 = 6;
         pixels6Alt = 6;
-        unitOne = 1;
-        pixels9 = 9;
-        pixels5 = 5;
+        moveSpeed = 1;
+        fallSpeed = 9;
+        slowFallSpeed = 5;
         pixels150 = 150;
         pixels350 = 350;
         pixels550 = 550;
@@ -411,7 +411,7 @@ public final class Metrics
         pixels50C = 50;
         pixels150D = 150;
         birdLeftX = Screen.getInstance().getWidth() + 10;
-        screenHeightE = Screen.getInstance().getHeight();
+        birdMinY = Screen.getInstance().getHeight();
         unitOneD = 1;
         negativeTwoE = -2;
         negativeOneG = -1;
@@ -471,12 +471,12 @@ public final class Metrics
         pixels1750C = 1750;
         pixels3500C = 3500;
         pixels5500D = 5500;
-        pixels800C = 800;
+        empireDelay = 800;
         itemMinY = Screen.getInstance().getHeight() + 10;
         // A height of 320 gives 420.
         itemRangeY = Screen.getInstance().getHeight() + 100;
-        negativeEightB = -8;
-        negativeTwoG = -2;
+        itemSpeed = -8;
+        itemNightSpeed = -2;
         pixels8 = 8;
         pixels6B = 6;
         pixels6C = 6;
@@ -534,7 +534,7 @@ public final class Metrics
         negativeSix = -6;
         moneyValue = 25;
         banknoteValue = 100;
-        pixels75 = 75;
+        coinValue = 75;
         gemValue = 250;
         pixels310 = 310;
         pixels220 = 220;
@@ -548,7 +548,7 @@ public final class Metrics
         pixels2B = 2;
         pixels4B = 4;
         zeroM = 0;
-        screenWidthD = Screen.getInstance().getWidth();
+        birdRangeY = Screen.getInstance().getWidth();
         screenHeightPlus10E = Screen.getInstance().getHeight() + 10;
         // A height of 320 gives 400.
         screenHeightPlus80 = Screen.getInstance().getHeight() + 80;
