@@ -43,7 +43,7 @@ public class BossToss extends EMidlet {
 			Inventory.getInstance().umbrellaLevel = Integer.parseInt(getSettings().a("levelOfActiveUmbrella"));
 			Inventory.getInstance().magnetLevel = Integer.parseInt(getSettings().a("levelOfActiveMagnet"));
 			
-			Inventory.getInstance().speedLevel = Integer.parseInt(getSettings().a("levelOfAirResistance"));
+			Inventory.getInstance().parachuteLevel = Integer.parseInt(getSettings().a("levelOfAirResistance"));
 			Inventory.getInstance().moneyLevel = Integer.parseInt(getSettings().a("levelOfLuck"));
 			Inventory.getInstance().damageLevel = Integer.parseInt(getSettings().a("levelOfDamageResistance"));
 			Inventory.getInstance().moveLevel = Integer.parseInt(getSettings().a("levelOfManuevering"));
@@ -62,7 +62,7 @@ public class BossToss extends EMidlet {
 			Inventory.getInstance().umbrellaLevel = 0;
 			Inventory.getInstance().magnetLevel = 0;
 			
-			Inventory.getInstance().speedLevel = 0;
+			Inventory.getInstance().parachuteLevel = 0;
 			Inventory.getInstance().moneyLevel = 0;
 			Inventory.getInstance().damageLevel = 0;
 			Inventory.getInstance().moveLevel = 0;
@@ -115,7 +115,7 @@ public class BossToss extends EMidlet {
 		getSettings().a(new Setting("levelOfActiveUmbrella", String.valueOf(Inventory.getInstance().umbrellaLevel)));
 		getSettings().a(new Setting("levelOfActiveMagnet", String.valueOf(Inventory.getInstance().magnetLevel)));
 		
-		getSettings().a(new Setting("levelOfAirResistance", String.valueOf(Inventory.getInstance().speedLevel)));
+		getSettings().a(new Setting("levelOfAirResistance", String.valueOf(Inventory.getInstance().parachuteLevel)));
 		getSettings().a(new Setting("levelOfLuck", String.valueOf(Inventory.getInstance().moneyLevel)));
 		getSettings().a(new Setting("levelOfDamageResistance", String.valueOf(Inventory.getInstance().damageLevel)));
 		getSettings().a(new Setting("levelOfManuevering", String.valueOf(Inventory.getInstance().moveLevel)));

@@ -1508,10 +1508,10 @@ public final class GameScene {
     	moneyGreyNewTick++;
     	rubyNewTick++;
         // By day, items move by itemSpeed plus the speedBonus for the inventory speed level; at
-        // night, by the flat itemNightSpeed. speedLevel must stay within 0 to 5.
+        // night, by the flat itemNightSpeed. parachuteLevel must stay within 0 to 5.
         for (int i = 0; i < collectibles.size(); i++) {
         	if (!night) {
-        		((Sprite2) collectibles.elementAt(i)).move(0, Metrics.itemSpeed + speedBonus[ Inventory.getInstance().speedLevel ]);
+        		((Sprite2) collectibles.elementAt(i)).move(0, Metrics.itemSpeed + speedBonus[ Inventory.getInstance().parachuteLevel ]);
         	}else {
         	((Sprite2) collectibles.elementAt(i)).move(0, Metrics.itemNightSpeed);
         	}
@@ -1711,7 +1711,7 @@ public final class GameScene {
         // constructor resets.
         for (int i = 0; i < rightFliers.size(); i++) {
         	if (!night) {	
-             ((Sprite2) rightFliers.elementAt(i)).move(Metrics.rightFlierSpeedX, Metrics.rightFlierSpeedY + flierSpeedBonus[ Inventory.getInstance().speedLevel ]);
+             ((Sprite2) rightFliers.elementAt(i)).move(Metrics.rightFlierSpeedX, Metrics.rightFlierSpeedY + flierSpeedBonus[ Inventory.getInstance().parachuteLevel ]);
         	}else {
             ((Sprite2) rightFliers.elementAt(i)).move(Metrics.unitOneD, Metrics.negativeTwoE);	
         	}
@@ -1762,7 +1762,7 @@ public final class GameScene {
     	leftAnimA++;
         for (int i = 0; i < leftFliers.size(); i++) {
         	if (!night) {
-             ((Sprite2) leftFliers.elementAt(i)).move(Metrics.leftFlierSpeedX, Metrics.leftFlierSpeedY + speedBonus[ Inventory.getInstance().speedLevel ]);
+             ((Sprite2) leftFliers.elementAt(i)).move(Metrics.leftFlierSpeedX, Metrics.leftFlierSpeedY + speedBonus[ Inventory.getInstance().parachuteLevel ]);
         	}else {
         	 ((Sprite2) leftFliers.elementAt(i)).move(Metrics.negativeOneG, Metrics.negativeTwoF);	
         	}
@@ -1805,10 +1805,10 @@ public final class GameScene {
     	effectAnimB++;
         for (int i = 0; i < effects.size(); i++) {
         	Sprite2 washers; 
-        	// By day, washers add the raw speedLevel to their speed, so level 3 adds 3 pixels per
+        	// By day, washers add the raw parachuteLevel to their speed, so level 3 adds 3 pixels per
         	// call; at night they use a flat speed. Washers are never animated here.
         	if ((( washers =(Sprite2) effects.elementAt(i))).name.equals("washers") && !night) {
-            ((Sprite2) effects.elementAt(i)).move(0, Metrics.negativeNine + Inventory.getInstance().speedLevel);
+            ((Sprite2) effects.elementAt(i)).move(0, Metrics.negativeNine + Inventory.getInstance().parachuteLevel);
         	} else
         	if ((( washers =(Sprite2) effects.elementAt(i))).name.equals("washers") && night) {
                 ((Sprite2) effects.elementAt(i)).move(0, Metrics.negativeFifteenB);
@@ -1816,7 +1816,7 @@ public final class GameScene {
         	
         	Sprite2 fireworks; 
         	if ((( fireworks =(Sprite2) effects.elementAt(i))).name.equals("fireworks") && !night) {
-            ((Sprite2) effects.elementAt(i)).move(0, Metrics.negativeTwelve + Inventory.getInstance().speedLevel);
+            ((Sprite2) effects.elementAt(i)).move(0, Metrics.negativeTwelve + Inventory.getInstance().parachuteLevel);
             // Fireworks animate every third call and extinguishers every fourth, counted on
             // separate ticks.
             if (effectAnimA % 3 == 0 ) {
@@ -1832,7 +1832,7 @@ public final class GameScene {
         	
         	Sprite2 extinguisher; 
         	if ((( extinguisher =(Sprite2) effects.elementAt(i))).name.equals("extinguisher") && !night) {
-        	((Sprite2) effects.elementAt(i)).move(0, Metrics.negativeSix + Inventory.getInstance().speedLevel);
+        	((Sprite2) effects.elementAt(i)).move(0, Metrics.negativeSix + Inventory.getInstance().parachuteLevel);
         	if (effectAnimB % 4 == 0 ) {
             ((Sprite2) effects.elementAt(i)).animate();
             }

@@ -957,7 +957,7 @@ public final class GameScreen extends Screen {
                 // array needs an entry at index 5 as well as 0 to 4.
                 uP.magnetPriceLabel = Integer.toString(uP.priceLevels2[Inventory.getInstance().magnetLevel]);
                 uP.umbrellaPriceLabel = Integer.toString(uP.priceLevels1[Inventory.getInstance().umbrellaLevel]);
-                uP.parachutePriceLabel = Integer.toString(uP.priceLevels3[Inventory.getInstance().speedLevel]);
+                uP.parachutePriceLabel = Integer.toString(uP.priceLevels3[Inventory.getInstance().parachuteLevel]);
                 uP.luckPriceLabel = Integer.toString(uP.priceLevels4[Inventory.getInstance().moneyLevel]);
                 uP.damageResistancePriceLabel = Integer.toString(uP.priceLevels5[Inventory.getInstance().damageLevel]);
                 uP.maneuveringPriceLabel = Integer.toString(uP.priceLevels6[Inventory.getInstance().moveLevel]);
@@ -971,7 +971,7 @@ public final class GameScreen extends Screen {
                 if (uP.selectedIndex < 5) {
                     if (Inventory.getInstance().magnetLevel < 5) FontManager.getInstance().drawText(g, uP.magnetPriceLabel, 180, 38);
                     if (Inventory.getInstance().umbrellaLevel < 5) FontManager.getInstance().drawText(g, uP.umbrellaPriceLabel, 180, 95);
-                    if (Inventory.getInstance().speedLevel < 5) FontManager.getInstance().drawText(g, uP.parachutePriceLabel, 180, 152);
+                    if (Inventory.getInstance().parachuteLevel < 5) FontManager.getInstance().drawText(g, uP.parachutePriceLabel, 180, 152);
                     if (Inventory.getInstance().moneyLevel < 5) FontManager.getInstance().drawText(g, uP.luckPriceLabel, 180, 212);
                     if (Inventory.getInstance().damageLevel < 5) FontManager.getInstance().drawText(g, uP.damageResistancePriceLabel, 180, 270);
                 } else {
@@ -985,7 +985,7 @@ public final class GameScreen extends Screen {
                 // position.
                 if (PlayerStats.getInstance().money >= uP.priceLevels2[Inventory.getInstance().magnetLevel] && uP.selectedIndex < 5 && Inventory.getInstance().magnetLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 70, 0);
                 if (PlayerStats.getInstance().money >= uP.priceLevels1[Inventory.getInstance().umbrellaLevel] && uP.selectedIndex < 5 && Inventory.getInstance().umbrellaLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 128, 0);
-                if (PlayerStats.getInstance().money >= uP.priceLevels3[Inventory.getInstance().speedLevel] && uP.selectedIndex < 5 && Inventory.getInstance().speedLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 186, 0);
+                if (PlayerStats.getInstance().money >= uP.priceLevels3[Inventory.getInstance().parachuteLevel] && uP.selectedIndex < 5 && Inventory.getInstance().parachuteLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 186, 0);
                 if (PlayerStats.getInstance().money >= uP.priceLevels4[Inventory.getInstance().moneyLevel] && uP.selectedIndex < 5 && Inventory.getInstance().moneyLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 244, 0);
                 else if (PlayerStats.getInstance().money >= uP.priceLevels4[Inventory.getInstance().moneyLevel] && uP.selectedIndex >= 5 && Inventory.getInstance().moneyLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 83, 0);
                 if (PlayerStats.getInstance().money >= uP.priceLevels5[Inventory.getInstance().damageLevel] && uP.selectedIndex < 5 && Inventory.getInstance().damageLevel < 5) g.drawImage(uP.upgradeOnImage, 168, 302, 0);
@@ -1002,7 +1002,7 @@ public final class GameScreen extends Screen {
                     uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 127);
                     uP.purchasedSprite.paint(graphics);
                 }
-                for (int i = 0; i < Inventory.getInstance().speedLevel && uP.selectedIndex < 5; i++) {
+                for (int i = 0; i < Inventory.getInstance().parachuteLevel && uP.selectedIndex < 5; i++) {
                     uP.purchasedSprite.setPosition(48 + i * (uP.purchasedSprite.getWidth() + 1), 185);
                     uP.purchasedSprite.paint(graphics);
                 }
@@ -1136,7 +1136,7 @@ public final class GameScreen extends Screen {
                         PlayerStats.getInstance().money = 0;
                         Inventory.getInstance().magnetLevel = 0;
                         Inventory.getInstance().umbrellaLevel = 0;
-                        Inventory.getInstance().speedLevel = 0;
+                        Inventory.getInstance().parachuteLevel = 0;
                         Inventory.getInstance().damageLevel = 0;
                         Inventory.getInstance().moneyLevel = 0;
                         Inventory.getInstance().moveLevel = 0;
@@ -1236,7 +1236,7 @@ public final class GameScreen extends Screen {
                 PlayerStats.getInstance().money = 0;
                 Inventory.getInstance().magnetLevel = 0;
                 Inventory.getInstance().umbrellaLevel = 0;
-                Inventory.getInstance().speedLevel = 0;
+                Inventory.getInstance().parachuteLevel = 0;
                 Inventory.getInstance().damageLevel = 0;
                 Inventory.getInstance().moneyLevel = 0;
                 Inventory.getInstance().moveLevel = 0;
@@ -1461,7 +1461,7 @@ public final class GameScreen extends Screen {
                         // The parachute level is offset by 3, so levels below 3 fall faster than
                         // fallSpeed and levels above fall slower. With fallSpeed 9, level 0 moves
                         // 12 px per update and level 5 moves 7 px.
-                        gs3.bgOffsetY -= Metrics.fallSpeed - (Inventory.getInstance().speedLevel - 3);
+                        gs3.bgOffsetY -= Metrics.fallSpeed - (Inventory.getInstance().parachuteLevel - 3);
                     } else {
                         gs3.bgOffsetY -= Metrics.slowFallSpeed;
                     }
@@ -1754,7 +1754,7 @@ public final class GameScreen extends Screen {
                             pouchTimer += 1;
                         }
                         // better items appear once any upgrade passes a level
-                        if (gameScene.running && (Inventory.getInstance().speedLevel > 1 || Inventory.getInstance().damageLevel > 1 || Inventory.getInstance().moneyLevel > 1 || Inventory.getInstance().moveLevel > 1 || Inventory.getInstance().towerHeightLevel > 1)) {
+                        if (gameScene.running && (Inventory.getInstance().parachuteLevel > 1 || Inventory.getInstance().damageLevel > 1 || Inventory.getInstance().moneyLevel > 1 || Inventory.getInstance().moveLevel > 1 || Inventory.getInstance().towerHeightLevel > 1)) {
                             // Each richer tier unlocks when any of the five upgrades passes the
                             // tier's level: above 1 here, above 2 for rubies and above 3 for the
                             // new gems. Magnet and umbrella levels do not count. A tier's timers
@@ -1791,7 +1791,7 @@ public final class GameScreen extends Screen {
                             moneyGreyTimer += 1;
                         }
 
-                        if (gameScene.running && (Inventory.getInstance().speedLevel > 2 || Inventory.getInstance().damageLevel > 2 || Inventory.getInstance().moneyLevel > 2 || Inventory.getInstance().moveLevel > 2 || Inventory.getInstance().towerHeightLevel > 2)) {
+                        if (gameScene.running && (Inventory.getInstance().parachuteLevel > 2 || Inventory.getInstance().damageLevel > 2 || Inventory.getInstance().moneyLevel > 2 || Inventory.getInstance().moveLevel > 2 || Inventory.getInstance().towerHeightLevel > 2)) {
                             if (ruby1Timer % rubyInterval1 == 0 && gameScene.running) {
                                 rubyInterval1 = random.nextInt(Metrics.pixels200D) + Metrics.pixels150F;
                                 gameScene.spawnItem("ruby");
@@ -1808,7 +1808,7 @@ public final class GameScreen extends Screen {
                             ruby2Timer += 1;
                             ruby3Timer += 1;
                         }
-                        if (gameScene.running && (Inventory.getInstance().speedLevel > 3 || Inventory.getInstance().damageLevel > 3 || Inventory.getInstance().moneyLevel > 3 || Inventory.getInstance().moveLevel > 3 || Inventory.getInstance().towerHeightLevel > 3)) {
+                        if (gameScene.running && (Inventory.getInstance().parachuteLevel > 3 || Inventory.getInstance().damageLevel > 3 || Inventory.getInstance().moneyLevel > 3 || Inventory.getInstance().moveLevel > 3 || Inventory.getInstance().towerHeightLevel > 3)) {
                             if (diamondNew1Timer % diamondNewInterval1 == 0 && gameScene.running) {
                                 diamondNewInterval1 = random.nextInt(Metrics.pixels350C) + Metrics.pixels250F;
                                 gameScene.spawnItem("diamondNew1");

@@ -10,7 +10,7 @@ final class Inventory {
 
 	private final Vector items = new Vector();
 
-	int speedLevel = 0;
+	int parachuteLevel = 0;
 	int moneyLevel = 0;
 	int damageLevel = 0;
 	int moveLevel = 0;

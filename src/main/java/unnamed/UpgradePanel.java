@@ -202,9 +202,9 @@ public final class UpgradePanel {
 				}
 
 			if (parent.parachuteUpgrade.available
-					&& Inventory.getInstance().speedLevel < 5)
+					&& Inventory.getInstance().parachuteLevel < 5)
 				if (tryPurchase()) {
-					Inventory.getInstance().speedLevel++;
+					Inventory.getInstance().parachuteLevel++;
 					purchasePending = false;
 					((Upgrade) parent.parachuteUpgrade).available = false;
 				}
@@ -270,11 +270,11 @@ public final class UpgradePanel {
 					.getInstance().magnetLevel];
 		} else if (parent.parachuteUpgrade.available
 				&& PlayerStats.getInstance().money >= priceLevels3[Inventory
-						.getInstance().speedLevel] && purchasePending
+						.getInstance().parachuteLevel] && purchasePending
 				&& PlayerStats.getInstance().money >= 0) {
 			success = true;
 			PlayerStats.getInstance().money -= priceLevels3[Inventory
-					.getInstance().speedLevel];
+					.getInstance().parachuteLevel];
 		} else if (parent.luckUpgrade.available
 				&& PlayerStats.getInstance().money >= priceLevels4[Inventory
 						.getInstance().moneyLevel]

@@ -120,7 +120,7 @@ public class ShopTest {
 	public void notEnoughMoneyResetsTheProgressAndStartsAFreshFall() throws Exception {
 		stats().level = 3;
 		stats().money = 10;
-		inventory().speedLevel = 2;
+		inventory().parachuteLevel = 2;
 		inventory().umbrellaCount = 1;
 		Emulator.goTo(2);
 		GameScene before = Emulator.scene();
@@ -129,7 +129,7 @@ public class ShopTest {
 		assertNotSame(before, Emulator.scene());
 		assertEquals(0, stats().level);
 		assertEquals(0, stats().money);
-		assertEquals(0, inventory().speedLevel);
+		assertEquals(0, inventory().parachuteLevel);
 		assertEquals(0, inventory().umbrellaCount);
 		assertTrue(Emulator.scene().running);
 	}
@@ -138,13 +138,13 @@ public class ShopTest {
 	public void upgradesAreChosenBoughtAndTakenIntoTheNextFall() throws Exception {
 		stats().money = 1000;
 		stats().health = 40;
-		inventory().speedLevel = 0;
+		inventory().parachuteLevel = 0;
 		inventory().umbrellaLevel = 0;
 		Emulator.goTo(3);
 		Emulator.key(Emulator.DOWN);
 		Emulator.key(Emulator.DOWN);
 		Emulator.key(Emulator.FIRE);
-		assertEquals(1, inventory().speedLevel);
+		assertEquals(1, inventory().parachuteLevel);
 		assertEquals(650, stats().money);
 		Emulator.key(Emulator.UP);
 		Emulator.key(Emulator.FIRE);
@@ -162,7 +162,7 @@ public class ShopTest {
 	@Test
 	public void anUpgradeStopsAtLevelFiveAndNeedsItsPrice() throws Exception {
 		inventory().magnetLevel = 5;
-		inventory().speedLevel = 0;
+		inventory().parachuteLevel = 0;
 		stats().money = 100000;
 		Emulator.goTo(3);
 		Emulator.key(Emulator.FIRE);
@@ -172,7 +172,7 @@ public class ShopTest {
 		Emulator.key(Emulator.DOWN);
 		Emulator.key(Emulator.DOWN);
 		Emulator.key(Emulator.FIRE);
-		assertEquals(0, inventory().speedLevel);
+		assertEquals(0, inventory().parachuteLevel);
 		assertEquals(349, stats().money);
 	}
 }
