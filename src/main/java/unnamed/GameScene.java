@@ -168,7 +168,7 @@ public final class GameScene {
     boolean running = true;
     boolean blocked = false;
     boolean night = false;
-    boolean bossActive = false;
+    boolean magnetUsed = false;
 
     
     boolean magnetActive = false;
@@ -221,7 +221,7 @@ public final class GameScene {
     private int zeplinY;
     private int birdFlyY;
     private int bird2Y;
-    private int supermanX;
+    private int supermanY;
     private int ufoX;
     private int ufoY;
     private int ufo2Y;
@@ -243,7 +243,7 @@ public final class GameScene {
     private int[] moneyBonus = new int[6];
     private int[] armorBonus = new int[6];
     private int[] moveBonus = new int[6];
-    int[] priceLevels = new int[6];
+    int[] backgroundChangeIntervals = new int[6];
 
     /**
      * Each tile value is 0 or 1, and createTileLayer rolls them again for every star layer.
@@ -576,13 +576,13 @@ public final class GameScene {
         moveBonus[4]=Metrics.pixels4F;
         moveBonus[5]=Metrics.pixels5I;
         
-        // priceLevels has one entry per level and, unlike the bonus tables, no zero entry.
-        priceLevels[0]=Metrics.pixels300F;
-        priceLevels[1]=Metrics.pixels600E;
-        priceLevels[2]=Metrics.pixels1200;
-        priceLevels[3]=Metrics.pixels1600;
-        priceLevels[4]=Metrics.pixels2000B;
-        priceLevels[5]=Metrics.pixels2500;
+        // One entry per level and, unlike the bonus tables, no zero entry.
+        backgroundChangeIntervals[0]=Metrics.pixels300F;
+        backgroundChangeIntervals[1]=Metrics.pixels600E;
+        backgroundChangeIntervals[2]=Metrics.pixels1200;
+        backgroundChangeIntervals[3]=Metrics.pixels1600;
+        backgroundChangeIntervals[4]=Metrics.pixels2000B;
+        backgroundChangeIntervals[5]=Metrics.pixels2500;
         
         
 
@@ -740,7 +740,7 @@ public final class GameScene {
             actorsDirty = false;
          }
        if(type.equals("superman")) {
-            supermanX = random.nextInt(Metrics.screenHeightMinus30B);
+            supermanY = random.nextInt(Metrics.screenHeightMinus30B);
              Sprite2 superman = new Sprite2("/res/superman.png",37,21);
             
 
@@ -748,7 +748,7 @@ public final class GameScene {
             
             actors.addElement(superman);
             
-            superman.setPosition(Metrics.screenWidthAlt, supermanX);
+            superman.setPosition(Metrics.screenWidthAlt, supermanY);
             actorsDirty = false;
          }
        if(type.equals("ufo")) {
@@ -1690,7 +1690,7 @@ public final class GameScene {
             	}
         	 }
         	}
-        if (bossActive) {
+        if (magnetUsed) {
             magnetSprite.setClip(-6, -40, 65, 103);
         }
         
@@ -2092,7 +2092,7 @@ public final class GameScene {
      * Runs HideTask once, 5 seconds after the call, on a fresh Timer thread. Calling this twice
      * schedules two independent tasks.
      */
-    public void scheduleBossAnim() {
+    public void scheduleUmbrellaEnd() {
     	
     	Timer bossAnim = new Timer();
     	HideTask ht = new HideTask(this, bossAnim);
@@ -2102,7 +2102,7 @@ public final class GameScene {
     /**
      * Runs RestartTask once, 5 seconds after the call, on its own fresh Timer thread.
      */
-    public void scheduleRestart() {
+    public void scheduleMagnetEnd() {
         
         Timer restartTimer = new Timer();
         RestartTask rt = new RestartTask(this, restartTimer);
@@ -2211,10 +2211,10 @@ public final class GameScene {
              if ((keyState & GameCanvas.RIGHT_PRESSED) != 0 || (keyState & GameCanvas.LEFT_PRESSED) != 0) {
              
               // This block must follow the movement branches, because they are what set movingLeft
-              // and movingRight. While a direction is held and the player is not hit, not in boss
-              // mode and not blocked, the facing sprite for that direction takes bossFall's
+              // and movingRight. While a direction is held and the player is not hit, not on the
+              // magnet and not blocked, the facing sprite for that direction takes bossFall's
               // position and becomes the only one of the three shown.
-              if (movingLeft && !hit && !bossActive && !blocked) {
+              if (movingLeft && !hit && !magnetUsed && !blocked) {
             	  movingLeft = false;
             	  bossLeft.setPosition(bossFall.getX(), bossFall.getY());
            	     bossFall.setActive(false);
@@ -2222,7 +2222,7 @@ public final class GameScene {
            	     bossLeft.setActive(true);
              }
              
-             if (movingRight && !hit && !bossActive && !blocked) {
+             if (movingRight && !hit && !magnetUsed && !blocked) {
             	 movingRight = false;
             	 bossRight.setPosition(bossFall.getX(), bossFall.getY());
         	     bossFall.setActive(false);

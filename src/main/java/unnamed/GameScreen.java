@@ -548,12 +548,12 @@ public final class GameScreen extends Screen {
                     FontManager.getInstance().setFont(FontManager.getInstance().getFont("raviNumero"));
                     FontManager.getInstance().drawText(graphics, hud.moneyText, 174, 17);
                     // All three player sprites are painted, and their visibility decides which one
-                    // shows. When the umbrella and bossActive are both set, none is painted.
+                    // shows. When the umbrella and magnetUsed are both set, none is painted.
                     if (!gs.umbrellaUsed) {
                         gs.bossFall.paint(graphics);
                         gs.bossLeft.paint(graphics);
                         gs.bossRight.paint(graphics);
-                    } else if (!gs.bossActive) {
+                    } else if (!gs.magnetUsed) {
                         gs.bossFall.paint(graphics);
                         gs.bossLeft.paint(graphics);
                         gs.bossRight.paint(graphics);
@@ -1099,16 +1099,16 @@ public final class GameScreen extends Screen {
                                 gs.umbrellaUsed = true;
                                 gs.night = true;
                                 gs.umbrellaSprite.setVisible(true);
-                                gs.scheduleBossAnim();
+                                gs.scheduleUmbrellaEnd();
                             }
                             break;
                         case 203:
                             if (Inventory.getInstance().magnetCount > 0 && !gs.night && !gs.magnetActive && gs.running) {
                                 Inventory.getInstance().magnetCount--;
-                                gs.bossActive = true;
+                                gs.magnetUsed = true;
                                 gs.magnetActive = true;
                                 gs.magnetSprite.setVisible(true);
-                                gs.scheduleRestart();
+                                gs.scheduleMagnetEnd();
                             }
                             break;
                     }
@@ -1215,14 +1215,14 @@ public final class GameScreen extends Screen {
                 gs.umbrellaUsed = true;
                 gs.night = true;
                 gs.umbrellaSprite.setVisible(true);
-                gs.scheduleBossAnim();
+                gs.scheduleUmbrellaEnd();
             } else if (x >= Screen.getInstance().getWidth() / 2 && y > (3 * Screen.getInstance().getHeight()) / 4
                     && Inventory.getInstance().magnetCount > 0 && !gs.night && !gs.magnetActive && gs.running) {
                 Inventory.getInstance().magnetCount--;
-                gs.bossActive = true;
+                gs.magnetUsed = true;
                 gs.magnetActive = true;
                 gs.magnetSprite.setVisible(true);
-                gs.scheduleRestart();
+                gs.scheduleMagnetEnd();
             }
         } else if (Sequencer.getInstance().getCurrentIndex() == 1) {
             // Any x on the screen counts, so a tap anywhere requests the purchase.
@@ -1313,14 +1313,14 @@ public final class GameScreen extends Screen {
                     // backgroundChangeIntervals is indexed by the tower height level. It needs a
                     // non-zero entry for every level that can be reached. backgroundCounter only
                     // advances in renderFrame, so this timing counts painted frames, not updates.
-                    if (gs.backgroundCounter % gs.priceLevels[Inventory.getInstance().towerHeightLevel] == 0
+                    if (gs.backgroundCounter % gs.backgroundChangeIntervals[Inventory.getInstance().towerHeightLevel] == 0
                             && gs.activateLevel1BG && gs.backgroundChange == 0) {
                         gs.backgroundChange = 1;
                         gs.dayTransitionStarted = true;
                     }
                     // nightCounter advances once per update, unlike backgroundCounter, so the
                     // night timing counts updates.
-                    if (gs.nightCounter % gs.priceLevels[Inventory.getInstance().towerHeightLevel] == 0
+                    if (gs.nightCounter % gs.backgroundChangeIntervals[Inventory.getInstance().towerHeightLevel] == 0
                             && gs.backgroundChange == 0 && gs.activateLevel2BG && !gs.nightTransitionStarted) {
                         gs.backgroundChange = -1;
                         gs.nightTransitionStarted = true;

@@ -18,7 +18,7 @@ final class RestartTask extends TimerTask {
 	public final void run() {
 		owner.bossFall.setVisible(true);
 		owner.magnetActive = false;
-		owner.bossActive = false;
+		owner.magnetUsed = false;
 		cancel();
 		timer.cancel();
 	}
