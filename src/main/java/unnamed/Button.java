@@ -25,7 +25,7 @@ public class Button extends Widget implements Focusable {
 	boolean selectable;
 
 	/** The focus state. SpeechBubble shows its bubble while it is set. */
-	boolean showBubble;
+	boolean focused;
 
 	a action;
 
@@ -83,13 +83,13 @@ public class Button extends Widget implements Focusable {
 	 * The focus listener hears only real changes, as with VirtualKeyboard.
 	 */
 	public final void setFocused(boolean focused) {
-		if (listener != null && showBubble != focused) {
+		if (listener != null && this.focused != focused) {
 			if (focused)
 				listener.focusGained();
 			else
 				listener.focusLost();
 		}
-		showBubble = focused;
+		this.focused = focused;
 	}
 
 	public void paint(Graphics g) {
@@ -148,7 +148,7 @@ public class Button extends Widget implements Focusable {
 		g.setColor(borderColor);
 		for (int i = 0; i < borderWidth; i++)
 			g.drawRect(i, i, width - i * 2 - 1, height - i * 2 - 1);
-		if (showBubble) {
+		if (focused) {
 			g.setStrokeStyle(Graphics.DOTTED);
 			g.setColor(0x797777);
 			g.drawRect(borderWidth + 1, borderWidth + 1, width - borderWidth * 2 - 3,

@@ -13,8 +13,8 @@ public final class FixedPointRotation {
 	private int scaleX;
 	private int scaleY;
 
-	public final void setScale(int asx, int sy) {
-		scaleX = FixedMath.fromInt(asx);
+	public final void setScale(int sx, int sy) {
+		scaleX = FixedMath.fromInt(sx);
 		scaleY = FixedMath.fromInt(sy);
 	}
 

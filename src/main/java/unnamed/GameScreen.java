@@ -528,7 +528,7 @@ public final class GameScreen extends Screen {
                     graphics.setColor(16771584);
                     // The width uses the count from the previous frame, because the count is
                     // updated below this fill.
-                    graphics.fillRect(147, 10, hud.spriteFrames * hud.filledSegments, hud.healthBarImage.getHeight());
+                    graphics.fillRect(147, 10, hud.segmentWidth * hud.filledSegments, hud.healthBarImage.getHeight());
                     // The loop can fill several segments in one frame. With 50-coin segments, 120
                     // coins and 0 filled, it fills one at i=0 and one at i=1, then stops at i=3
                     // with 2 filled. filledSegments only grows here and stops at 10.

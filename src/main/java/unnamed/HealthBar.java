@@ -19,7 +19,7 @@ public final class HealthBar extends HudElement {
 	int[] thresholds;
 	int segmentSize;
 	int blinkTick;
-	int spriteFrames;
+	int segmentWidth;
 	
 	public HealthBar() throws IOException {
 		this.thresholds = new int[25];
@@ -30,7 +30,7 @@ public final class HealthBar extends HudElement {
 		this.headImage = ImageCache.getInstance().getImage("/res/health-head.png");
 		this.barSecondImage = ImageCache.getInstance().getImage("/res/barsecond.png");
 		this.headSprite = new Sprite(this.headImage, 29, 31);
-		this.spriteFrames = 8;
+		this.segmentWidth = 8;
 		this.thresholds[0] = Metrics.pixels150;
 		this.thresholds[1] = Metrics.pixels350;
 		this.thresholds[2] = Metrics.pixels550;

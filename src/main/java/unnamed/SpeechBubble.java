@@ -38,7 +38,7 @@ public final class SpeechBubble extends Button {
 		if (badge != null) {
 			badge.paint(g);
 		}
-		if (showBubble) {
+		if (focused) {
 			g.setColor(0xFF0000);
 			g.drawRect(0, 0, width - 1, height - 1);
 			

@@ -25,7 +25,7 @@ final class VideoLoader implements Runnable {
 	public final void run() {
 		for (int i = 0; i < videoFiles.length; i++) {
 			String file = videoFiles[i];
-			String type = VideoManager.getMimeType(manager, VideoManager.getLastSegment(manager, file));
+			String type = VideoManager.getMimeType(manager, VideoManager.getExtension(manager, file));
 			try {
 				InputStream in = getClass().getResourceAsStream(file);
 				if (in == null) {

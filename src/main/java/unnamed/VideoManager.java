@@ -55,7 +55,7 @@ public final class VideoManager implements PlayerListener
         mimeTypes = new Hashtable();
 
         mimeTypes.put("3gp", "video/3gpp");
-        mimeTypes.put("mp4", "video/mpeg4");
+        mimeTypes.put("mp4", "video/mp4");
     }
 
     public final void setListener(VideoEndListener listener)
@@ -306,7 +306,7 @@ public final class VideoManager implements PlayerListener
         return VideoManager.lock;
     }
 
-    static String getLastSegment(VideoManager manager, String path)
+    static String getExtension(VideoManager manager, String path)
     {
         // Text after the last dot, so "intro.3gp" gives "3gp". With no dot, lastIndexOf returns -1
         // and the whole path comes back.
