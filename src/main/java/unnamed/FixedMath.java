@@ -29,8 +29,7 @@ public final class FixedMath {
 	 * Results beyond int range wrap.
 	 */
 	public static int mul(int x, int y) {
-		long r;
-		return (int) ((r = (long) x * y) >> 16);
+		return (int) ((long) x * y >> 16);
 	}
 
 	/**
@@ -38,8 +37,7 @@ public final class FixedMath {
 	 * fromInt(3)) is fromInt(2). A y of 0 throws ArithmeticException.
 	 */
 	public static int div(int x, int y) {
-		long r;
-		return (int) ((r = (long) x << 32) / y >> 16);
+		return (int) (((long) x << 32) / y >> 16);
 	}
 
 	public static int toRadians(int x) {

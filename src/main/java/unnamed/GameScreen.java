@@ -611,7 +611,7 @@ public final class GameScreen extends Screen {
                     }
                     if (gs.hitEffectVisible) {
                         gs.hitEffect.paint(graphics);
-                        if (gs.effectTick % 4 == 0) {
+                        if (gs.effectTick % Metrics.effectAnimDelay == 0) {
                             gs.hitEffect.nextFrame();
                         }
                     }
@@ -658,7 +658,7 @@ public final class GameScreen extends Screen {
                         gs.glowEffect.paint(graphics);
                     }
                     if (gs.bonusEffectVisible) {
-                        if (gs.effectTick % 4 == 0) {
+                        if (gs.effectTick % Metrics.effectAnimDelay == 0) {
                             gs.bonusEffect.nextFrame();
                         }
                         gs.bonusEffect.paint(graphics);

@@ -187,7 +187,7 @@ public final class UpgradePanel {
 					// The display level follows the real level only after a successful purchase.
 					Inventory.getInstance().umbrellaCount = Inventory
 							.getInstance().umbrellaLevel;
-					((PowerUpItem) parent.umbrellaPowerUp).available = false;
+					parent.umbrellaPowerUp.available = false;
 				}
 
 			if (parent.magnetPowerUp.available
@@ -198,7 +198,7 @@ public final class UpgradePanel {
 					purchasePending = false;
 					Inventory.getInstance().magnetCount = Inventory
 							.getInstance().magnetLevel;
-					((PowerUpItem) parent.magnetPowerUp).available = false;
+					parent.magnetPowerUp.available = false;
 				}
 
 			if (parent.parachuteUpgrade.available
@@ -206,7 +206,7 @@ public final class UpgradePanel {
 				if (tryPurchase()) {
 					Inventory.getInstance().parachuteLevel++;
 					purchasePending = false;
-					((Upgrade) parent.parachuteUpgrade).available = false;
+					parent.parachuteUpgrade.available = false;
 				}
 
 			if (parent.luckUpgrade.available
@@ -214,7 +214,7 @@ public final class UpgradePanel {
 				if (tryPurchase()) {
 					Inventory.getInstance().moneyLevel++;
 					purchasePending = false;
-					((Upgrade) parent.luckUpgrade).available = false;
+					parent.luckUpgrade.available = false;
 				}
 
 			if (parent.damageResistanceUpgrade.available
@@ -222,7 +222,7 @@ public final class UpgradePanel {
 				if (tryPurchase()) {
 					Inventory.getInstance().damageLevel++;
 					purchasePending = false;
-					((Upgrade) parent.damageResistanceUpgrade).available = false;
+					parent.damageResistanceUpgrade.available = false;
 				}
 
 			if (parent.maneuveringUpgrade.available
@@ -230,7 +230,7 @@ public final class UpgradePanel {
 				if (tryPurchase()) {
 					Inventory.getInstance().moveLevel++;
 					purchasePending = false;
-					((Upgrade) parent.maneuveringUpgrade).available = false;
+					parent.maneuveringUpgrade.available = false;
 				}
 
 			if (parent.towerHeightUpgrade.available
@@ -238,7 +238,7 @@ public final class UpgradePanel {
 				if (tryPurchase()) {
 					Inventory.getInstance().towerHeightLevel++;
 					purchasePending = false;
-					((Upgrade) parent.towerHeightUpgrade).available = false;
+					parent.towerHeightUpgrade.available = false;
 				}
 			if (selectedIndex == 7) {
 				PlayerStats.getInstance().health = 100;
