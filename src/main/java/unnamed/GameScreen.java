@@ -480,7 +480,7 @@ public final class GameScreen extends Screen {
                         gs.hudTick++;
                     }
                     // Once the player is on the ground, this runs on every painted frame. It
-                    // rearms the fail timer with timeLimit 2500 and, unless the level is complete,
+                    // rearms the fail timer with timerDelay 2500 and, unless the level is complete,
                     // raises the banner or requests the next level depending on the mode.
                     if (!gs.inAir) {
                         gs.bossFall.setVisible(false);
@@ -1418,7 +1418,7 @@ public final class GameScreen extends Screen {
                     GameScene gs2 = gameScene;
 
                     // The HUD bars scroll up by scrollStep each update during the empire sequence,
-                    // until hudBar3 reaches the top.
+                    // until building3 reaches the top.
                     if (gs2.showEmpire && gs2.running) {
                         int y = gs2.scrollStep;
                         gs2.building1.move(0, -y);
@@ -1431,7 +1431,7 @@ public final class GameScreen extends Screen {
                         gs2.insan05.move(0, -y);
                         gs2.insan06.move(0, -y);
                     }
-                    // When hudBar3 reaches y 0 the run stops. Spawning, coin collection and the
+                    // When building3 reaches y 0 the run stops. Spawning, coin collection and the
                     // player's free movement all key off running.
                     if (gs2.building3.getY() == 0) {
                         gs2.running = false;
@@ -1442,7 +1442,7 @@ public final class GameScreen extends Screen {
                         gs2.bossRight.setVisible(false);
                         gs2.insan01.setPosition(gs2.insan01.getX(), gs2.insan01.getY());
                         gs2.insan02.setPosition(gs2.insan02.getX(), gs2.insan02.getY());
-                        // While stopped, hudBar10 and hudBar11 slide apart by 2 px each update.
+                        // While stopped, redCar and blueCar slide apart by 2 px each update.
                         gs2.redCar.move(-2, 0);
                         gs2.blueCar.move(2, 0);
                         gs2.bossFall.setVisible(false);
