@@ -127,8 +127,8 @@ public final class Metrics
     static int birdLeftX;
     static int birdMinY;
     /**
-     * Never assigned in the initializer, so it keeps Java's default of 0, as do rightFlierSpeedY,
-     * leftFlierSpeedX and leftFlierSpeedY.
+     * Never assigned in the initializer: it is 0 until the GameScene constructor sets it, as are
+     * rightFlierSpeedY, leftFlierSpeedX and leftFlierSpeedY.
      */
     static int rightFlierSpeedX;
     static int unitOneD;
